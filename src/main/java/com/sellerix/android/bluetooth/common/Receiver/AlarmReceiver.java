@@ -1,0 +1,28 @@
+package com.sellerix.android.bluetooth.common.Receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sellerix.android.bluetooth.common.fit.FitService;
+import com.sellerix.android.bluetooth.common.utility.SharedPrefsUtils;
+
+import timber.log.Timber;
+
+public class AlarmReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Timber.e("----> AlarmReceiver onReceive(), action=" + intent.getAction());
+
+		// Prefs must be initialised with this context before the stored device address and name
+		// are read below.
+		SharedPrefsUtils.getInstance().init(context);
+
+		// start FitService with the stored device
+		Intent service = new Intent(context, FitService.class);
+		// FitService gets the stored address and name under these literal extra keys.
+		service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_ADDRESS", SharedPrefsUtils.getInstance().getDeviceAddress());
+		service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_NAME", SharedPrefsUtils.getInstance().getDeviceName());
+		context.startService(service);
+	}
+}

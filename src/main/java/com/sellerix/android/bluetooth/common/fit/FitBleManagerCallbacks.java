@@ -1,0 +1,26 @@
+package com.sellerix.android.bluetooth.common.fit;
+
+import com.sellerix.android.bluetooth.common.profile.LwBleManagerCallbacks;
+
+/**
+ * Raised by FitBleManager as it parses replies from the TA read characteristic.
+ */
+public interface FitBleManagerCallbacks extends LwBleManagerCallbacks {
+
+	void onSyncTimeReceived(final String string);
+
+	void onDeviceInfoReceived(final String string);
+
+	/**
+	 * command is byte 5 of a binary reply; dataNumber is a copy of bytes 6 and 7.
+	 */
+	void onResponseReceived(final byte command, final byte[] dataNumber);
+
+	void onCreateFitFile(final String filename);
+
+	void onWriteFitFile(final byte[] data);
+
+	void onVerfiyChecksum();
+
+	void onFinished();
+}

@@ -1,0 +1,32 @@
+package com.sellerix.android.smartwatchlite.domain.usecase;
+
+import android.support.annotation.NonNull;
+
+import com.sellerix.android.smartwatchlite.data.repository.HeartrateRepository;
+
+/**
+ * Removes every stored heart-rate record.
+ */
+public class DeleteAllHeartrate extends UseCase<DeleteAllHeartrate.RequestValues,
+        DeleteAllHeartrate.ResponseValue> {
+    private final HeartrateRepository mRepository;
+
+    public DeleteAllHeartrate(@NonNull HeartrateRepository repository) {
+        mRepository = repository;
+    }
+
+    @Override
+    protected void execute(RequestValues requestValues) {
+        // Success is reported once deleteAll returns, whether or not any rows existed.
+        mRepository.deleteAll();
+        getUseCaseCallback().onSuccess(new ResponseValue());
+    }
+
+    public static final class RequestValues implements UseCase.RequestValues {
+        public RequestValues() {
+        }
+    }
+
+    public static final class ResponseValue implements UseCase.ResponseValue {
+    }
+}

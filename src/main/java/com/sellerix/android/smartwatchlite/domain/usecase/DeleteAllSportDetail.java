@@ -1,0 +1,32 @@
+package com.sellerix.android.smartwatchlite.domain.usecase;
+
+import android.support.annotation.NonNull;
+
+import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
+
+/**
+ * Removes every stored sport detail record.
+ */
+public class DeleteAllSportDetail extends UseCase<DeleteAllSportDetail.RequestValues,
+        DeleteAllSportDetail.ResponseValue> {
+    private final SportDetailRepository mRepository;
+
+    public DeleteAllSportDetail(@NonNull SportDetailRepository repository) {
+        mRepository = repository;
+    }
+
+    @Override
+    protected void execute(RequestValues requestValues) {
+        // Success is reported once deleteAll returns, whether or not any rows existed.
+        mRepository.deleteAll();
+        getUseCaseCallback().onSuccess(new ResponseValue());
+    }
+
+    public static final class RequestValues implements UseCase.RequestValues {
+        public RequestValues() {
+        }
+    }
+
+    public static final class ResponseValue implements UseCase.ResponseValue {
+    }
+}

@@ -1,0 +1,17 @@
+package com.sellerix.android.smartwatchlite.presentation.event;
+
+public class LogoutEvent {
+	
+	private boolean mIsLogout;
+	
+	/**
+	 * The argument is stored unchanged as the logout flag.
+	 */
+	public LogoutEvent(boolean isLogin) {
+		mIsLogout = isLogin;
+	}
+	
+	public boolean getIsLogout() {
+		return mIsLogout;
+	}
+}
