@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
+ * The x labels and bar sets of a bar chart.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    public BarData(List<String> xVals, List<BarDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}
