@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
+ * serves with its classes. Where the camera points and its zoom level.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
