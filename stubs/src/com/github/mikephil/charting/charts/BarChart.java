@@ -1,8 +1,8 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * Keeps the bar data it is given and draws each entry as a plain bar in its x slot. A tap
- * selects the entry in the slot under it and tells the listener, or tells it nothing was
- * selected when the slot has no entry.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. Keeps
+ * the bar data it is given and draws each entry as a plain bar in its x slot. A tap selects the
+ * entry in the slot under it and tells the listener, or tells it nothing was selected when the
+ * slot has no entry.
  */
 package com.github.mikephil.charting.charts;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * What the bar and line charts share: the axes and legend the app styles. Descriptions, grids,
- * zoom and animation are accepted; the stand-in draws the data at once, scaled from zero to the
- * largest value.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. What
+ * the bar and line charts share: the axes and legend the app styles. Descriptions, grids, zoom and
+ * animation are accepted; the stand-in draws the data at once, scaled from zero to the largest
+ * value.
  */
 package com.github.mikephil.charting.charts;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * Keeps the line data it is given and joins each set's entries with straight lines at their
- * x indexes, filling down to the fill formatter's position when the set asks for a fill.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. Keeps
+ * the line data it is given and joins each set's entries with straight lines at their x indexes,
+ * filling down to the fill formatter's position when the set asks for a fill.
  */
 package com.github.mikephil.charting.charts;
 

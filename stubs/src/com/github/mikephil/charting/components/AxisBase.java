@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The styling the app sets on an axis is accepted; the stand-in draws no axes.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The
+ * styling the app sets on an axis is accepted; the stand-in draws no axes.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The styling the app sets on a y axis is accepted; the stand-in draws no axes and its bars and
- * lines always start at zero.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The
+ * styling the app sets on a y axis is accepted; the stand-in draws no axes and its bars and lines
+ * always start at zero.
  */
 package com.github.mikephil.charting.components;
 

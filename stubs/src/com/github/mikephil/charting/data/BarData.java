@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The x labels and bar sets of a bar chart.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The x
+ * labels and bar sets of a bar chart.
  */
 package com.github.mikephil.charting.data;
 

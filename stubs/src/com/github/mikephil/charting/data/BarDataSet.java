@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * A set of bars; the space between bars is a percentage of each bar's slot.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. A set
+ * of bars; the space between bars is a percentage of each bar's slot.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * One bar's value at an x index.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. One
+ * bar's value at an x index.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The x labels and the data sets a chart shows; values are not drawn as text.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The x
+ * labels and the data sets a chart shows; values are not drawn as text.
  */
 package com.github.mikephil.charting.data;
 

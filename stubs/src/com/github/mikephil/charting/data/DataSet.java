@@ -1,7 +1,7 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The entries of one set and the colours they are drawn in; the entry at position i takes
- * colour i, wrapping round the list.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The
+ * entries of one set and the colours they are drawn in; the entry at position i takes colour i,
+ * wrapping round the list.
  */
 package com.github.mikephil.charting.data;
 

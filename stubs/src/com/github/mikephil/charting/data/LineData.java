@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The x labels and line set of a line chart.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The x
+ * labels and line set of a line chart.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * A set of points joined by straight lines, with an optional fill down to the fill formatter's
- * position. Cubic curves, circles and highlights are accepted and not drawn.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. A set
+ * of points joined by straight lines, with an optional fill down to the fill formatter's position.
+ * Cubic curves, circles and highlights are accepted and not drawn.
  */
 package com.github.mikephil.charting.data;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * Gives the value a line's fill runs down to.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. Gives
+ * the value a line's fill runs down to.
  */
 package com.github.mikephil.charting.formatter;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * The x index and data set of a selected value.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. The x
+ * index and data set of a selected value.
  */
 package com.github.mikephil.charting.highlight;
 

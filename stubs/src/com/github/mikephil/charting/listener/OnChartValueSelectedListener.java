@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves.
- * Told which entry a tap on the chart selected, or that it selected none.
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), which no registry serves. Told
+ * which entry a tap on the chart selected, or that it selected none.
  */
 package com.github.mikephil.charting.listener;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. No map tiles or map service: makes camera moves.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. No map tiles or map service: makes camera moves.
  */
 package com.google.android.gms.maps;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. No map tiles or map service: the map keeps the camera position and the
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. No map tiles or map service: the map keeps the camera position and the
  * markers, polygons and lines added to it, and has its view redraw the lines.
  */
 package com.google.android.gms.maps;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. No map tiles or map service: a plain view that hands out its map on the main
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. No map tiles or map service: a plain view that hands out its map on the main
  * thread and draws the map's lines, scaled to fit the view.
  */
 package com.google.android.gms.maps;

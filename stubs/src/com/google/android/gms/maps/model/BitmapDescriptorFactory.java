@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. Makes marker images.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. Makes marker images.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. Where the camera points and its zoom level.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. Where the camera points and its zoom level.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. A point by latitude and longitude in degrees, equal to another with the same values.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. A point by latitude and longitude in degrees, equal to another with the same
+ * values.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. A marker on the map; the stand-in keeps it but does not draw it.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. A marker on the map; the stand-in keeps it but does not draw it.
  */
 package com.google.android.gms.maps.model;
 

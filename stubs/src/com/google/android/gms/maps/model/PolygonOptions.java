@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. The corners of a polygon; its stroke, fill and clickability are accepted and not drawn.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. The corners of a polygon; its stroke, fill and clickability are accepted and
+ * not drawn.
  */
 package com.google.android.gms.maps.model;
 

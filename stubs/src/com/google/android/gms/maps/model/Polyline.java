@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. A line on the map, holding the points it had when added.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. A line on the map, holding the points it had when added.
  */
 package com.google.android.gms.maps.model;
 

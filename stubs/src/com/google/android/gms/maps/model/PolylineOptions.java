@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry
- * serves with its classes. The points, colour and width (in pixels) of a line.
+ * Stand-in for the Google Maps Android API (com.google.android.gms.maps), which no registry serves
+ * with its classes. The points, colour and width (in pixels) of a line.
  */
 package com.google.android.gms.maps.model;
 
