@@ -236,10 +236,11 @@ public abstract class LwBleManager<E extends LwBleManagerCallbacks> {
 
 		protected abstract void onDeviceDisconnected();
 
-		/** Every value the device signals arrives here. */
+		/** Every value the device signals arrives here, notified or indicated alike. */
 		protected void onCharacteristicNotified(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
 		}
 
+		/** Not raised by this manager: signalled values go to onCharacteristicNotified. */
 		protected void onCharacteristicIndicated(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
 		}
 
