@@ -51,7 +51,7 @@ public class HeartrateRepository extends Repository<HeartrateLocalDataSource> im
 
                 @Override
                 public void onDataNotAvailable() {
-
+                    callback.onDataNotAvailable();
                 }
             });
         }

@@ -59,7 +59,7 @@ public class SleepRepository extends Repository<SleepLocalDataSource> implements
 
             @Override
             public void onDataNotAvailable() {
-
+                callback.onDataNotAvailable();
             }
         });
     }

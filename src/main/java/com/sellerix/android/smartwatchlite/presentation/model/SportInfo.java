@@ -43,7 +43,7 @@ public class SportInfo {
             // avg_pace holds minutes in the integer part and seconds in two decimals, so 5.25
             // gives minutes 5 and seconds 25, shown as 5'25".
             int minutes = (int) (sport.getAvg_pace()*100.0/100.0);
-            int seconds = (int) (sport.getAvg_pace()*100.0%100.0);
+            int seconds = (int) Math.round(sport.getAvg_pace()*100.0%100.0);
             sportInfo.mAvgPace = String.valueOf(minutes) + "'" + String.valueOf(seconds) + "\"";
             infoList.add(sportInfo);
         }

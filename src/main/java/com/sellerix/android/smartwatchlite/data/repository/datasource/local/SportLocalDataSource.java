@@ -314,7 +314,7 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             int total = (int) ((endTime - startTime) * 1000 / distanceInMeter);
             int min = total / 60;
             int seconds = total - min * 60;
-            double pace = Double.valueOf(min + "." + seconds);
+            double pace = Double.valueOf(min + "." + (seconds < 10 ? "0" : "") + seconds);
             sportEntity.setAvg_pace(pace);
         } else {
             sportEntity.setAvg_pace(0.0);
@@ -658,7 +658,7 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
                 // 1650 s over 50000 (5000 m) gives 330 s per km, stored as 5.3.
                 int min = total / 60;
                 int seconds = total - min * 60;
-                double pace = Double.valueOf(min + "." + seconds);
+                double pace = Double.valueOf(min + "." + (seconds < 10 ? "0" : "") + seconds);
                 sportDetailEntity.setPace(pace);
             } else {
                 sportDetailEntity.setPace(0.0);
@@ -693,7 +693,7 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             int total = (int) ((endTime - startTime) * 1000 / (distance0 / 10));
             int min = total / 60;
             int seconds = total - min * 60;
-            double pace = Double.valueOf(min + "." + seconds);
+            double pace = Double.valueOf(min + "." + (seconds < 10 ? "0" : "") + seconds);
             sportEntity.setAvg_pace(pace);
 
             // Whole metres per hour: 10000 m over 3600 s gives 10000, which the next line turns
