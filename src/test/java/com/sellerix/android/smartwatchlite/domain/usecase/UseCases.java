@@ -1,0 +1,90 @@
+package com.sellerix.android.smartwatchlite.domain.usecase;
+
+import android.os.Looper;
+
+import com.garmin.fit.FileEncoder;
+import com.garmin.fit.Fit;
+import com.garmin.fit.Mesg;
+
+import com.sellerix.android.smartwatchlite.data.repository.HeartrateRepository;
+import com.sellerix.android.smartwatchlite.data.repository.SleepRepository;
+import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
+import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
+import com.sellerix.android.smartwatchlite.data.repository.StepsRepository;
+import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
+import com.sellerix.android.smartwatchlite.data.repository.datasource.local.DBManager;
+import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
+import com.sellerix.android.smartwatchlite.presentation.LovewinConfiguration;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: a fresh database per test, and use cases run the way the presenters run them.
+ */
+public final class UseCases {
+
+    /**
+     * Stands in for the app's start (DBManager.init in LovewinApplication.onCreate) until the app
+     * class is in the build. Repositories are singletons holding the previous test's session.
+     */
+    public static void openDatabase() {
+        DBManager.init(RuntimeEnvironment.getApplication(), LovewinConfiguration.DB_NAME);
+        StepsRepository.destroyInstance();
+        SleepRepository.destroyInstance();
+        HeartrateRepository.destroyInstance();
+        SportRepository.destroyInstance();
+        SportDetailRepository.destroyInstance();
+        UserRepository.destroyInstance();
+    }
+
+    /** Writes the messages to a FIT file in the app's cache dir, as the watch sync leaves them. */
+    public static String writeFit(String name, Mesg... mesgs) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileEncoder encoder = new FileEncoder(file, Fit.ProtocolVersion.V2_0);
+        for (Mesg mesg : mesgs) {
+            encoder.write(mesg);
+        }
+        encoder.close();
+        return file.getPath();
+    }
+
+    /**
+     * Runs the use case through UseCaseHandler and waits for its answer on the main looper.
+     * Returns the response, or null when the use case answered onError.
+     */
+    public static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> P run(
+            UseCase<Q, P> useCase, Q values) {
+        final Object[] answer = new Object[2];
+        UseCaseHandler.getInstance().execute(useCase, values, new UseCase.UseCaseCallback<P>() {
+            @Override
+            public void onSuccess(P response) {
+                answer[0] = response;
+                answer[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onError() {
+                answer[1] = Boolean.FALSE;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (answer[1] == null) {
+            if (System.currentTimeMillis() > end) {
+                fail(useCase.getClass().getSimpleName() + " gave no answer");
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        @SuppressWarnings("unchecked") P response = (P) answer[0];
+        return response;
+    }
+}
