@@ -47,6 +47,9 @@ public class SleepTest {
         assertEquals(2, lastNight.size());
         assertEquals(TODAY - DAY, lastNight.get(0).getDate());
         assertEquals(2, lastNight.get(0).getQuality());
+        // Asked again: answered from the repository's cache.
+        assertEquals(2, run(new GetSleepByDate(repository),
+                new GetSleepByDate.RequestValues(TODAY, TODAY - DAY)).getData().size());
 
         GetSleepDuringDate during = new GetSleepDuringDate(repository);
         assertEquals(3, run(during, new GetSleepDuringDate.RequestValues(TODAY, TODAY - 6 * DAY)).getData().size());
