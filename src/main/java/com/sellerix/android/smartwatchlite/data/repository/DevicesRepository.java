@@ -137,7 +137,7 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
 
     public void checkOTAVersion(String buildName, String releaseDate, @NonNull CheckOTAVersionCallback callback) {
         Request request = new Request.Builder()
-                .url("http://www.firmware-host.example/firmware/firmware_version.xml")
+                .url(System.getProperty("lovewin.firmware_url", "http://www.firmware-host.example/firmware/firmware_version.xml"))
                 .build();
 
         String versionServer = "";
@@ -200,7 +200,7 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
 
     public void getLocalWeather(String cityName, GetLocalWeatherCallback callback) {
         // query parameters are percent-encoded by the builder
-        HttpUrl url = HttpUrl.parse(OPEN_WEATHER_API).newBuilder()
+        HttpUrl url = HttpUrl.parse(System.getProperty("lovewin.weather_url", OPEN_WEATHER_API)).newBuilder()
                 .addQueryParameter("q", cityName)
                 .addQueryParameter("appid", WEATHER_API_KEY)
                 .build();

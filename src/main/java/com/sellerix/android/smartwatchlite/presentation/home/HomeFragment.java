@@ -403,7 +403,8 @@ public class HomeFragment extends Fragment implements HomeContract.View,
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();
 
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + String.valueOf(latitude)
+            String url = System.getProperty("lovewin.geocode_url", "https://maps.googleapis.com/maps/api/geocode/json")
+                    + "?latlng=" + String.valueOf(latitude)
                     + "," + String.valueOf(longitude) + "&sensor=false";
 
             // OkHttp's execute blocks, and Android rejects network calls on the main thread, so
