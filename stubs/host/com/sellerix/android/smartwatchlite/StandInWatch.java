@@ -16,10 +16,10 @@ import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -72,11 +72,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
     private static final int CHUNK = 20;
     private static final int FRAME_CONTENT = 128;
 
-    private static final List<byte[]> sCommands = new ArrayList<>();
-    private static final ByteArrayOutputStream sOta = new ByteArrayOutputStream();
-    private static final List<Scanner> sScanners = new ArrayList<>();
-    private static boolean sInRange = true;
-    private static StandInWatch sConnected;
+    private static Run sRun;
 
     @RealObject
     private BluetoothGatt mGatt;
@@ -88,14 +84,31 @@ public class StandInWatch extends ShadowBluetoothGatt {
     private Deque<byte[]> mFrames = new ArrayDeque<>();
     private byte mSentType = -1;
 
+    /** The watch's state during one test (or run): each test starts with the watch in range, nothing received. */
+    private static class Run {
+        final Object mApplication = RuntimeEnvironment.getApplication();
+        final List<byte[]> mCommands = new ArrayList<>();
+        final ByteArrayOutputStream mOta = new ByteArrayOutputStream();
+        final List<Scanner> mScanners = new ArrayList<>();
+        boolean mInRange = true;
+        StandInWatch mConnected;
+    }
+
+    private static Run run() {
+        if (sRun == null || sRun.mApplication != RuntimeEnvironment.getApplication()) {
+            sRun = new Run();
+        }
+        return sRun;
+    }
+
     /** Every command the app wrote on 2BB1 since the test began, in order. */
     public static List<byte[]> commands() {
-        return sCommands;
+        return run().mCommands;
     }
 
     /** Everything the app wrote on 2CC1 since the test began. */
     public static byte[] otaBytes() {
-        return sOta.toByteArray();
+        return run().mOta.toByteArray();
     }
 
     /** The folder whose files the watch sends on GET,7: the setting, else target/watch-fit. */
@@ -105,26 +118,17 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     /** Out of range the watch is not found and a connection to it drops; back in range running scans find it. */
     public static void setInRange(boolean inRange) {
-        sInRange = inRange;
-        final StandInWatch connected = sConnected;
+        run().mInRange = inRange;
+        final StandInWatch connected = run().mConnected;
         if (!inRange && connected != null) {
-            sConnected = null;
+            run().mConnected = null;
             post(() -> connected.notifyDisconnection(ADDRESS));
         }
         if (inRange) {
-            for (Scanner scanner : sScanners) {
+            for (Scanner scanner : run().mScanners) {
                 scanner.advertise();
             }
         }
-    }
-
-    @Resetter
-    public static void reset() {
-        sCommands.clear();
-        sOta.reset();
-        sScanners.clear();
-        sInRange = true;
-        sConnected = null;
     }
 
     /** The watch as a scan finds it. */
@@ -155,8 +159,8 @@ public class StandInWatch extends ShadowBluetoothGatt {
     @Implementation
     protected boolean connect() {
         post(() -> {
-            if (sInRange && mTaRead != null && !isClosed() && !isConnected()) {
-                sConnected = this;
+            if (run().mInRange && mTaRead != null && !isClosed() && !isConnected()) {
+                run().mConnected = this;
                 notifyConnection(ADDRESS);
             }
         });
@@ -165,16 +169,16 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     @Implementation
     protected void disconnect() {
-        if (sConnected == this) {
-            sConnected = null;
+        if (run().mConnected == this) {
+            run().mConnected = null;
         }
         post(super::disconnect);
     }
 
     @Implementation
     protected void close() {
-        if (sConnected == this) {
-            sConnected = null;
+        if (run().mConnected == this) {
+            run().mConnected = null;
         }
         super.close();
     }
@@ -221,7 +225,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
             }
         } else {
             if (OTA_WRITE.equals(characteristic.getUuid())) {
-                sOta.write(chunk, 0, chunk.length);
+                run().mOta.write(chunk, 0, chunk.length);
             }
             post(() -> getGattCallback().onCharacteristicWrite(mGatt, characteristic, BluetoothGatt.GATT_SUCCESS));
         }
@@ -253,7 +257,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
         }
         byte[] command = mCommand.toByteArray();
         mCommand.reset();
-        sCommands.add(command);
+        run().mCommands.add(command);
         String text = new String(command, java.nio.charset.StandardCharsets.ISO_8859_1);
         if (text.equals("GET,0")) {
             signal(("GET,0," + CHIP + "," + FIRMWARE + "," + NAME).getBytes());
@@ -360,8 +364,8 @@ public class StandInWatch extends ShadowBluetoothGatt {
         @Implementation
         protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
             super.startScan(filters, settings, callback);
-            if (!sScanners.contains(this)) {
-                sScanners.add(this);
+            if (!run().mScanners.contains(this)) {
+                run().mScanners.add(this);
             }
             advertise();
         }
@@ -370,7 +374,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
             post(() -> {
                 ScanResult result = new ScanResult(device(), ScanRecord.parseFromBytes(ADVERTISING), -60, System.nanoTime());
                 for (ScanParams scan : new ArrayList<>(getActiveScans())) {
-                    if (sInRange && getActiveScans().contains(scan) && (scan.scanFilters() == null || scan.scanFilters().isEmpty()
+                    if (run().mInRange && getActiveScans().contains(scan) && (scan.scanFilters() == null || scan.scanFilters().isEmpty()
                             || scan.scanFilters().stream().anyMatch(filter -> filter.matches(result)))) {
                         scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                     }
