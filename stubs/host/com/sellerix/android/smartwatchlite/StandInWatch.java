@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * signalled on 2BB0 and then read by the app. Nothing else is answered.</li>
  * <li>It keeps the bytes written to 2CC1 (firmware image).</li>
  * </ul>
- * Every callback is posted to the main looper, never run inside the app's call.
+ * Every callback is posted to the main looper, never run inside the app's call. A link to any other device
+ * stays as Robolectric's shadow has it.
  */
 @Implements(BluetoothGatt.class)
 public class StandInWatch extends ShadowBluetoothGatt {
@@ -158,8 +159,11 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     @Implementation
     protected boolean connect() {
+        if (mTaRead == null) {
+            return super.connect();
+        }
         post(() -> {
-            if (run().mInRange && mTaRead != null && !isClosed() && !isConnected()) {
+            if (run().mInRange && !isClosed() && !isConnected()) {
                 run().mConnected = this;
                 notifyConnection(ADDRESS);
             }
@@ -169,10 +173,12 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     @Implementation
     protected void disconnect() {
-        if (run().mConnected == this) {
+        if (mTaRead == null) {
+            super.disconnect();
+        } else if (run().mConnected == this) {
             run().mConnected = null;
+            post(super::disconnect);
         }
-        post(super::disconnect);
     }
 
     @Implementation
@@ -185,24 +191,36 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     @Implementation
     protected boolean discoverServices() {
+        if (mTaRead == null) {
+            return super.discoverServices();
+        }
         post(super::discoverServices);
         return isConnected();
     }
 
     @Implementation
     protected boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
+        if (mTaRead == null) {
+            return super.writeDescriptor(descriptor);
+        }
         post(() -> getGattCallback().onDescriptorWrite(mGatt, descriptor, BluetoothGatt.GATT_SUCCESS));
         return isConnected();
     }
 
     @Implementation(minSdk = 33)
     protected int writeDescriptor(BluetoothGattDescriptor descriptor, byte[] value) {
+        if (mTaRead == null) {
+            return super.writeDescriptor(descriptor, value);
+        }
         descriptor.setValue(value);
         return writeDescriptor(descriptor) ? BluetoothStatusCodes.SUCCESS : BluetoothStatusCodes.ERROR_UNKNOWN;
     }
 
     @Implementation
     protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+        if (mTaRead == null) {
+            return super.writeCharacteristic(characteristic);
+        }
         byte[] value = characteristic.getValue();
         if (!isConnected() || value == null) {
             return false;
@@ -234,12 +252,18 @@ public class StandInWatch extends ShadowBluetoothGatt {
 
     @Implementation(minSdk = 33)
     protected int writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, int writeType) {
+        if (mTaRead == null) {
+            return super.writeCharacteristic(characteristic, value, writeType);
+        }
         characteristic.setValue(value);
         return writeCharacteristic(characteristic) ? BluetoothStatusCodes.SUCCESS : BluetoothStatusCodes.ERROR_UNKNOWN;
     }
 
     @Implementation
     protected boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+        if (mTaRead == null) {
+            return super.readCharacteristic(characteristic);
+        }
         if (!isConnected() || characteristic != mTaRead) {
             return false;
         }
