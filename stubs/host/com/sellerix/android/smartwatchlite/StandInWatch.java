@@ -3,6 +3,7 @@ package com.sellerix.android.smartwatchlite;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -140,7 +142,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
     }
 
     @Override
-    public void setGattCallback(android.bluetooth.BluetoothGattCallback callback) {
+    public void setGattCallback(BluetoothGattCallback callback) {
         super.setGattCallback(callback);
         if (ADDRESS.equals(mGatt.getDevice().getAddress()) && mTaRead == null) {
             shadowOf(mGatt.getDevice()).setName(NAME);
@@ -282,7 +284,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
         byte[] command = mCommand.toByteArray();
         mCommand.reset();
         run().mCommands.add(command);
-        String text = new String(command, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String text = new String(command, StandardCharsets.ISO_8859_1);
         if (text.equals("GET,0")) {
             signal(("GET,0," + CHIP + "," + FIRMWARE + "," + NAME).getBytes());
         } else if (text.startsWith("TIMESYNC,")) {
