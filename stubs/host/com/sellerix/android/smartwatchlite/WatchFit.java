@@ -86,6 +86,14 @@ public final class WatchFit {
         return file;
     }
 
+    /** Empties the folder, so the watch holds no files. */
+    public static void clear() {
+        File[] files = StandInWatch.fitFolder().listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+    }
+
     private static File open(String name) {
         File folder = StandInWatch.fitFolder();
         folder.mkdirs();
