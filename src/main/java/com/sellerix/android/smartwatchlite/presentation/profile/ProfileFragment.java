@@ -207,7 +207,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
             // old picture for the same file path.
             Glide.with(getActivity())
                     .load(Uri.fromFile(new File(avatarPath)))
-                    .bitmapTransform(new CropCircleTransformation(getActivity()))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                     .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
                     .diskCacheStrategy(DiskCacheStrategy.NONE) // file has the same name, should ignore the raw cache
                     .into(mAvatar);
