@@ -1,0 +1,57 @@
+package com.sellerix.android.smartwatchlite.presentation.historysleep;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.presentation.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the left arrow; the back click sits on its container, left_layout.
+ */
+public class HistorySleepActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private HistorySleepActivity target;
+
+  private View leftLayoutView;
+
+  @UiThread
+  public HistorySleepActivity_ViewBinding(HistorySleepActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HistorySleepActivity_ViewBinding(final HistorySleepActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.mLeftImage = Utils.findRequiredViewAsType(source, R.id.left_image, "field 'mLeftImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left_layout, "method 'onBackPressed'");
+    leftLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackPressed();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    HistorySleepActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLeftImage = null;
+
+    leftLayoutView.setOnClickListener(null);
+    leftLayoutView = null;
+
+    super.unbind();
+  }
+}
