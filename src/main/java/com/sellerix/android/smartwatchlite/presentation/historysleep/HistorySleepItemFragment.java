@@ -59,7 +59,8 @@ public class HistorySleepItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_history_item, container, false);
         ButterKnife.bind(this, root);
-        mBarChart.setScaleEnabled(false);
+        mBarChart.setScaleXEnabled(false);
+        mBarChart.setScaleYEnabled(false);
         mBarChart.setDrawValueAboveBar(false);
         mBarChart.setDescription("");
         mBarChart.setDrawGridBackground(false);
