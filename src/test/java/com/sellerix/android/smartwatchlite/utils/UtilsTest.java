@@ -60,7 +60,10 @@ public class UtilsTest {
 
     @Test
     public void releaseTreeDropsVerboseAndDebug() {
+        // Each test's app start plants one more tree in this JVM: keep a single one.
+        Timber.uprootAll();
         Timber.plant(new ReleaseTree());
+        ShadowLog.clear();
         try {
             Timber.v("verbose");
             Timber.d("debug");

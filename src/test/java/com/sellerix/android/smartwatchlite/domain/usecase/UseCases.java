@@ -12,9 +12,7 @@ import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository
 import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
 import com.sellerix.android.smartwatchlite.data.repository.StepsRepository;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
-import com.sellerix.android.smartwatchlite.data.repository.datasource.local.DBManager;
 import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
-import com.sellerix.android.smartwatchlite.presentation.LovewinConfiguration;
 
 import java.io.File;
 
@@ -29,11 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class UseCases {
 
     /**
-     * Stands in for the app's start (DBManager.init in LovewinApplication.onCreate) until the app
-     * class is in the build. Repositories are singletons holding the previous test's session.
+     * The app's start opened this test's database; the repositories are singletons that still hold
+     * the previous test's session.
      */
     public static void openDatabase() {
-        DBManager.init(RuntimeEnvironment.getApplication(), LovewinConfiguration.DB_NAME);
         StepsRepository.destroyInstance();
         SleepRepository.destroyInstance();
         HeartrateRepository.destroyInstance();
