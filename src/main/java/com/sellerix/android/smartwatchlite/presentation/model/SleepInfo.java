@@ -138,8 +138,9 @@ public class SleepInfo {
             int hour = Integer.valueOf(time.toString().split(":")[0]);
             String displayDate = DateTimeUtils.getDisplayDate(context, date);
             // Totals below sum every segment that matched a label, whichever slot it lands in.
-            if (sleepInfo.mXVals.contains(displayDate)) {
-                int index = sleepInfo.mXVals.indexOf(displayDate);
+            int index = sleepInfo.mXVals.indexOf(displayDate);
+            // An evening segment of the last day counts for the next day, which is past the window.
+            if (index >= 0 && (hour < 12 || index + 1 < sleepInfo.mXVals.size())) {
                 if (hour < 12) {
                     int previous = 0;
                     // Per-day totals are keyed MM-dd-yyyy so several segments on the same day add
@@ -216,8 +217,9 @@ public class SleepInfo {
             LocalTime time = LocalTime.fromDateFields(new Date(sleep.getStart_time()));
             int hour = Integer.valueOf(time.toString().split(":")[0]);
             String displayDate = DateTimeUtils.getDisplayDate(context, date);
-            if (sleepInfo.mXVals.contains(displayDate)) {
-                int index = sleepInfo.mXVals.indexOf(displayDate);
+            int index = sleepInfo.mXVals.indexOf(displayDate);
+            // An evening segment of the last day counts for the next day, which is past the window.
+            if (index >= 0 && (hour < 12 || index + 1 < sleepInfo.mXVals.size())) {
                 if (hour < 12) {
                     int previous = 0;
                     if (sleepInfo.mMap.get(date.toString("MM-dd-yyyy")) != null) {

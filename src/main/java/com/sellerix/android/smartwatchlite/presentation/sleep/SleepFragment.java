@@ -136,6 +136,7 @@ public class SleepFragment extends Fragment implements HomeItemFragment, SleepCo
     @Override
     public void onResume() {
         super.onResume();
+        mTotalSleep.setClickable(true);
         mPresenter.resume();
     }
 
@@ -218,7 +219,7 @@ public class SleepFragment extends Fragment implements HomeItemFragment, SleepCo
     @OnClick(R.id.sleep_circle_view)
     public void onClickStepsView() {
         // Turned off before launching so a second tap cannot open the history screen again.
-        // Nothing in this class turns it back on.
+        // onResume() turns it back on.
         mTotalSleep.setClickable(false);
         startActivity(new Intent(getActivity(), HistorySleepActivity.class));
     }
