@@ -1,0 +1,188 @@
+package com.sellerix.android.smartwatchlite.presentation.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellerix.android.bluetooth.common.fit.FitService;
+import com.sellerix.android.bluetooth.event.DeviceSleepInfo;
+import com.sellerix.android.bluetooth.event.FitFileEvent;
+import com.sellerix.android.bluetooth.event.WearableEvent;
+import com.sellerix.android.smartwatchlite.WatchFit;
+import com.sellerix.android.smartwatchlite.data.entities.User;
+import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
+import com.sellerix.android.smartwatchlite.domain.usecase.SaveUserInfo;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.LocalDate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper for the data screens: the app started as the launcher starts it, paired and with a
+ * profile (goal 8000 steps, max heart rate 150), on Home after the watch's files were synced.
+ * <p>
+ * The watch's data: steps today 1200 by 08:10, 3000 by 09:10, 9500 by 10:10 (7000 m, 380 kcal;
+ * heart rate 72, 160, 90), 4000 two days ago, 6000 twenty days ago, 7000 a hundred days ago; a
+ * 5 km run today from 07:00 taking 1515 s. The FIT files go through the app's own ingestion
+ * (HomePresent.onFitFilesFinished). Last night's sleep arrives as the SYNC_SLEEP event.
+ */
+public final class SyncedHome {
+    private static final long FIT_EPOCH = 631065600L;
+
+    private SyncedHome() {
+    }
+
+    /** FIT seconds of a local time, days ago. */
+    public static long fit(int daysAgo, int hour, int minute) {
+        return LocalDate.now().minusDays(daysAgo).toLocalDateTime(new org.joda.time.LocalTime(hour, minute))
+                .toDateTime().getMillis() / 1000 - FIT_EPOCH;
+    }
+
+    private static String day(int daysAgo, long[]... rows) {
+        return WatchFit.day("DAY" + LocalDate.now().minusDays(daysAgo).toString("yyyyMMdd") + ".fit", rows).getPath();
+    }
+
+    public static HomeActivity start() {
+        UseCases.openDatabase();
+        UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
+                new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 170, 60, 8000, 150)));
+        LovewinApplication.getConfiguration().setIsFirst(false);
+        LovewinApplication.getConfiguration().setIsPaired(true);
+        // The host's part: Robolectric creates no service, so FitService is built here and its
+        // binder registered for the app's bindService.
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), FitService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                service.getComponent(), Robolectric.buildService(FitService.class, service).create().get().onBind(service));
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        HomeActivity home = (HomeActivity) open(shadowOf(splash).getNextStartedActivity());
+
+        WatchFit.clear();
+        FitFileEvent files = new FitFileEvent();
+        ArrayList<String> days = new ArrayList<>();
+        days.add(day(0, new long[]{fit(0, 8, 10), 900, 1200, 50, 72},
+                new long[]{fit(0, 9, 10), 2300, 3000, 120, 160}, new long[]{fit(0, 10, 10), 7000, 9500, 380, 90}));
+        days.add(day(2, new long[]{fit(2, 18, 0), 3000, 4000, 160, 0}));
+        days.add(day(20, new long[]{fit(20, 18, 0), 4500, 6000, 240, 0}));
+        days.add(day(100, new long[]{fit(100, 18, 0), 5200, 7000, 280, 0}));
+        files.setDayFitFiles(days);
+        ArrayList<String> runs = new ArrayList<>();
+        long run = fit(0, 7, 0);
+        runs.add(WatchFit.run("RUN" + LocalDate.now().toString("yyyyMMdd") + ".fit",
+                new double[]{run, 25.0330, 121.5650, 0, 3.0, 120},
+                new double[]{run + 757, 25.0370, 121.5680, 2500, 3.4, 140},
+                new double[]{run + 1515, 25.0410, 121.5650, 5000, 3.2, 150}).getPath());
+        files.setRunFitFiles(runs);
+        EventBus.getDefault().post(files);
+        return home;
+    }
+
+    /** Last night as the watch reports it: 23:00 light 1 h, 00:00 deep 30 min, 00:30 awake 10 min; and tonight from 22:00. */
+    public static void syncSleep() {
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        String today = LocalDate.now().toString();
+        WearableEvent event = new WearableEvent(WearableEvent.SyncState.SYNC_SLEEP);
+        event.setData(DeviceSleepInfo.fromBleContent("SLEEP,3," + yesterday + " 23:00:00|3600|2,"
+                + today + " 00:00:00|1800|3," + today + " 00:30:00|600|1," + today + " 22:00:00|900|2,0"));
+        EventBus.getDefault().post(event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen the app asked for, as Android would. */
+    public static Activity open(Intent intent) {
+        assertTrue("no screen was started", intent != null);
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the check holds (the use cases answer from a worker thread). */
+    public static void until(Callable<Boolean> check) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        try {
+            while (!check.call()) {
+                if (SystemClock.uptimeMillis() > end) {
+                    fail("the screen did not show its data");
+                }
+                Thread.sleep(5);
+                idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A text of the view, once it has one. */
+    public static String text(final View root, final int id) {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView view = root.findViewById(id);
+                return view != null && view.getText().length() > 0;
+            }
+        });
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Switches Home to the page of the given class with the bottom navigation bar, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager()
+                .findFragmentById(com.sellerix.android.smartwatchlite.R.id.contentFrame);
+        for (int i = 0; i < homeFragment.mViewPager.getAdapter().getCount(); i++) {
+            Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) homeFragment.mViewPager.getAdapter()).getItem(i);
+            if (type.isInstance(fragment)) {
+                homeFragment.mBottomNavigation.selectTab(i);
+                idle();
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    public static void screenshot(FragmentActivity activity, String name) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
