@@ -11,6 +11,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 import com.sellerix.android.bluetooth.common.fit.FitService;
 import com.sellerix.android.bluetooth.event.DeviceSleepInfo;
 import com.sellerix.android.bluetooth.event.FitFileEvent;
@@ -26,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +174,16 @@ public final class SyncedHome {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The chart's bar heights by x index. */
+    public static float[] bars(BarChart chart) {
+        BarData data = ReflectionHelpers.getField(chart, "mData");
+        float[] bars = new float[data.getXValCount()];
+        for (BarEntry entry : data.getDataSets().get(0).getYVals()) {
+            bars[entry.getXIndex()] = Math.max(bars[entry.getXIndex()], entry.getVal());
+        }
+        return bars;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
