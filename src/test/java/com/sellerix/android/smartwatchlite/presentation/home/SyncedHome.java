@@ -29,11 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class SyncedHome {
     private static final long FIT_EPOCH = 631065600L;
+    private static final Map<Activity, ActivityController<? extends Activity>> sControllers = new HashMap<>();
 
     private SyncedHome() {
     }
@@ -66,6 +70,7 @@ public final class SyncedHome {
     }
 
     public static HomeActivity start() {
+        sControllers.clear();
         UseCases.openDatabase();
         UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
                 new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 170, 60, 8000, 150)));
@@ -123,13 +128,19 @@ public final class SyncedHome {
     /** Opens the screen the app asked for, as Android would. */
     public static Activity open(Intent intent) {
         assertTrue("no screen was started", intent != null);
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        sControllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The lifecycle of a screen opened with {@link #open}. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return sControllers.get(activity);
     }
 
     /** Runs the main looper until the check holds (the use cases answer from a worker thread). */
