@@ -1,30 +1,25 @@
 /*
- * The host's part of the start command: Robolectric stands in for the phone. It creates the app class
- * from the manifest, opens the launcher activity as the home screen would, follows the screens the
- * app starts by itself, then prints the visible texts of the screen it reaches and writes a screenshot
+ * The host's part of the start command: Robolectric stands in for the phone (Bluetooth on, the
+ * stand-in watch in range). It creates the app class from the manifest, opens the launcher activity as
+ * the home screen would, follows the screens the app starts by itself, letting each run a few seconds
+ * (so Home connects and syncs), then prints the visible texts of the screen it reaches and writes a screenshot
  * of it to target/start.png. Run: mvn -q test -Dtest=AppStart (see README).
  */
 package com.sellerix.android.smartwatchlite;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +27,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = null;
-        while (intent != null) {
-            activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        Activity activity = StartedApp.launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         printTexts(root);
@@ -49,11 +37,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start.png");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
     private static void printTexts(View view) {
