@@ -67,7 +67,6 @@ public class HeartrateRepository extends Repository<HeartrateLocalDataSource> im
         if (mCached == null) {
             mCached = new ArrayList<Heartrate>();
         }
-        mCached.clear();
         mCached = list;
 
         mCacheIsDirty = false;

@@ -5,38 +5,33 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
-import com.sellerix.android.bluetooth.common.fit.FitService;
 import com.sellerix.android.bluetooth.event.DeviceSleepInfo;
-import com.sellerix.android.bluetooth.event.FitFileEvent;
 import com.sellerix.android.bluetooth.event.WearableEvent;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.WatchFit;
 import com.sellerix.android.smartwatchlite.data.entities.User;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
 import com.sellerix.android.smartwatchlite.domain.usecase.SaveUserInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
-import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -49,12 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * The watch's data: steps today 1200 by 08:10, 3000 by 09:10, 9500 by 10:10 (7000 m, 380 kcal;
  * heart rate 72, 160, 90), 4000 two days ago, 6000 twenty days ago, 7000 a hundred days ago; a
- * 5 km run today from 07:00 taking 1515 s. The FIT files go through the app's own ingestion
- * (HomePresent.onFitFilesFinished). Last night's sleep arrives as the SYNC_SLEEP event.
+ * 5 km run today from 07:00 taking 1515 s: FIT files on the stand-in watch, which Home syncs
+ * ({@link StartedApp#pairedHome()}). Last night's sleep arrives as the SYNC_SLEEP event
+ * ({@link #syncSleep()}): the watch protocol has no request that produces it.
  */
 public final class SyncedHome {
     private static final long FIT_EPOCH = 631065600L;
-    private static final Map<Activity, ActivityController<? extends Activity>> sControllers = new HashMap<>();
 
     private SyncedHome() {
     }
@@ -65,44 +60,30 @@ public final class SyncedHome {
                 .toDateTime().getMillis() / 1000 - FIT_EPOCH;
     }
 
-    private static String day(int daysAgo, long[]... rows) {
-        return WatchFit.day("DAY" + LocalDate.now().minusDays(daysAgo).toString("yyyyMMdd") + ".fit", rows).getPath();
+    private static void day(int daysAgo, long[]... rows) {
+        WatchFit.day("DAY" + LocalDate.now().minusDays(daysAgo).toString("yyyyMMdd") + ".fit", rows);
     }
 
     public static HomeActivity start() {
-        sControllers.clear();
+        // The bus and the local broadcasts are static and outlive a test: the screens and watch
+        // helpers of earlier tests in this JVM would still get this test's events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         UseCases.openDatabase();
         UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
                 new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 170, 60, 8000, 150)));
-        LovewinApplication.getConfiguration().setIsFirst(false);
-        LovewinApplication.getConfiguration().setIsPaired(true);
-        // The host's part: Robolectric creates no service, so FitService is built here and its
-        // binder registered for the app's bindService.
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), FitService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                service.getComponent(), Robolectric.buildService(FitService.class, service).create().get().onBind(service));
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        HomeActivity home = (HomeActivity) open(shadowOf(splash).getNextStartedActivity());
-
         WatchFit.clear();
-        FitFileEvent files = new FitFileEvent();
-        ArrayList<String> days = new ArrayList<>();
-        days.add(day(0, new long[]{fit(0, 8, 10), 900, 1200, 50, 72},
-                new long[]{fit(0, 9, 10), 2300, 3000, 120, 160}, new long[]{fit(0, 10, 10), 7000, 9500, 380, 90}));
-        days.add(day(2, new long[]{fit(2, 18, 0), 3000, 4000, 160, 0}));
-        days.add(day(20, new long[]{fit(20, 18, 0), 4500, 6000, 240, 0}));
-        days.add(day(100, new long[]{fit(100, 18, 0), 5200, 7000, 280, 0}));
-        files.setDayFitFiles(days);
-        ArrayList<String> runs = new ArrayList<>();
+        day(0, new long[]{fit(0, 8, 10), 900, 1200, 50, 72},
+                new long[]{fit(0, 9, 10), 2300, 3000, 120, 160}, new long[]{fit(0, 10, 10), 7000, 9500, 380, 90});
+        day(2, new long[]{fit(2, 18, 0), 3000, 4000, 160, 0});
+        day(20, new long[]{fit(20, 18, 0), 4500, 6000, 240, 0});
+        day(100, new long[]{fit(100, 18, 0), 5200, 7000, 280, 0});
         long run = fit(0, 7, 0);
-        runs.add(WatchFit.run("RUN" + LocalDate.now().toString("yyyyMMdd") + ".fit",
+        WatchFit.run("RUN" + LocalDate.now().toString("yyyyMMdd") + ".fit",
                 new double[]{run, 25.0330, 121.5650, 0, 3.0, 120},
                 new double[]{run + 757, 25.0370, 121.5680, 2500, 3.4, 140},
-                new double[]{run + 1515, 25.0410, 121.5650, 5000, 3.2, 150}).getPath());
-        files.setRunFitFiles(runs);
-        EventBus.getDefault().post(files);
+                new double[]{run + 1515, 25.0410, 121.5650, 5000, 3.2, 150});
+        HomeActivity home = StartedApp.pairedHome();
         return home;
     }
 
@@ -128,27 +109,28 @@ public final class SyncedHome {
     /** Opens the screen the app asked for, as Android would. */
     public static Activity open(Intent intent) {
         assertTrue("no screen was started", intent != null);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
-        sControllers.put(controller.get(), controller);
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         idle();
-        return controller.get();
+        return activity;
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The lifecycle of a screen opened with {@link #open}. */
-    public static ActivityController<? extends Activity> controller(Activity activity) {
-        return sControllers.get(activity);
+    /** The user leaves the screen for another and comes back. */
+    public static void leaveAndComeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
     }
 
     /** Runs the main looper until the check holds (the use cases answer from a worker thread). */
     public static void until(Callable<Boolean> check) {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (!check.call()) {
-                if (SystemClock.uptimeMillis() > end) {
+                if (System.currentTimeMillis() > end) {
                     fail("the screen did not show its data");
                 }
                 Thread.sleep(5);

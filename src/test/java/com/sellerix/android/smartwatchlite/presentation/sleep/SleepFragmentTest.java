@@ -53,7 +53,7 @@ public class SleepFragmentTest {
         assertEquals(HistorySleepActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // Back from the history, the ring takes taps again.
-        SyncedHome.controller(home).pause().resume();
+        SyncedHome.leaveAndComeBack(home);
         assertTrue(sleep.mTotalSleep.isClickable());
     }
 }
