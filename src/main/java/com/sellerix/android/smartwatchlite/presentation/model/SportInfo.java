@@ -41,10 +41,10 @@ public class SportInfo {
             long time = sport.getEnd_time() - sport.getStart_time();
             sportInfo.mTotalTime = DateTimeUtils.getDuration(time);
             // avg_pace holds minutes in the integer part and seconds in two decimals, so 5.25
-            // gives minutes 5 and seconds 25, shown as 5'25".
+            // gives minutes 5 and seconds 25, shown as 5'25"; 5.03 shows as 5'03".
             int minutes = (int) (sport.getAvg_pace()*100.0/100.0);
             int seconds = (int) Math.round(sport.getAvg_pace()*100.0%100.0);
-            sportInfo.mAvgPace = String.valueOf(minutes) + "'" + String.valueOf(seconds) + "\"";
+            sportInfo.mAvgPace = String.valueOf(minutes) + "'" + String.format("%02d", seconds) + "\"";
             infoList.add(sportInfo);
         }
         return infoList;
