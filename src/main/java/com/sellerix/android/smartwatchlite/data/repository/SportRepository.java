@@ -147,6 +147,9 @@ public class SportRepository extends Repository<SportLocalDataSource>
     public void deleteSport(@NonNull long sportId) {
         //delete local db
         mLocalDataSource.deleteSport(sportId);
+        // Dirty as in deleteAll, so a read after the last sport is gone answers no data instead of
+        // an empty list.
+        mCacheIsDirty = true;
         //delete cache data
         if(mCachedSports != null) {
             mCachedSports.remove(sportId);
