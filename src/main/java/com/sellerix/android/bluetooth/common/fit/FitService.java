@@ -29,6 +29,7 @@ import com.sellerix.android.bluetooth.common.profile.LwBleManager;
 import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.bluetooth.common.utility.LwParserUtils;
 import com.sellerix.android.bluetooth.event.NotificationEvent;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -304,7 +305,8 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
                         String contactName = getContactName(FitService.this, incommingNumber);
                         // The cast binds before the division: the millisecond clock is cut to int
                         // first, then divided by 100000, so the id can be negative.
-                        mBinder.syncNotification(arriveTime, "incoming", "Incoming call", contactName, (int) current/100000, 3);
+                        if (LovewinApplication.getConfiguration().getCallServiceStatus())
+                            mBinder.syncNotification(arriveTime, "incoming", "Incoming call", contactName, (int) current/100000, 3);
 
                         break;
 
@@ -320,7 +322,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
      * Returns null for a null or empty number. It returns the number itself when no contact
      * matches or the lookup throws, and the display name otherwise.
      */
-    public String getContactName(Context context, String phoneNum) {
+    public static String getContactName(Context context, String phoneNum) {
         String contactName = null;
         if (phoneNum == null || phoneNum.equals("")) {
             return null;

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.sellerix.android.bluetooth.common.utility.SharedPrefsUtils;
+
 /**
  * Keeps the link to one device and tells the app about it with local broadcasts. Started with the
  * device address and name in EXTRA_DEVICE_ADDRESS and EXTRA_DEVICE_NAME.
@@ -129,6 +131,9 @@ public abstract class LwBleProfileService extends Service implements LwBleManage
 
 	@Override
 	public void onDeviceConnected(final BluetoothDevice device) {
+		SharedPrefsUtils.getInstance().init(this);
+		SharedPrefsUtils.getInstance().setDeviceAddress(mBluetoothDevice.getAddress());
+		SharedPrefsUtils.getInstance().setDeviceName(mDeviceName);
 		sendConnectionState(STATE_CONNECTED);
 	}
 

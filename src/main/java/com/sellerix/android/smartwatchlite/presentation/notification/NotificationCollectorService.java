@@ -103,7 +103,7 @@ public class NotificationCollectorService extends NotificationListenerService {
 			}
 
 			event.notifTitle = title;
-			event.tickerText = notification.tickerText != null ? notification.tickerText.toString() : null;
+			event.tickerText = description;
 			event.notifId = sbn.getId();
 			// 3 is the default; packages containing "contacts" give 1 and "telecom" give 2, by
 			// substring match.
@@ -131,6 +131,10 @@ public class NotificationCollectorService extends NotificationListenerService {
 		} else {
 			Log.e("notification", "----> onNotificationRemoved ");
 		}
+		NotificationEvent event = new NotificationEvent();
+		event.notifId = sbn.getId();
+		event.action = 2;
+		EventBus.getDefault().post(event);
 
 	}
 

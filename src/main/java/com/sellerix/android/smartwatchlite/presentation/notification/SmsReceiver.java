@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.sellerix.android.bluetooth.common.fit.FitService;
 import com.sellerix.android.bluetooth.event.NotificationEvent;
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.IWearable;
 import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.LwBluetoothManager;
+
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +39,7 @@ public class SmsReceiver extends BroadcastReceiver {
 		mContext = context;
 		String action = intent.getAction();
 
-		if (action.equals(SMS_RECEIVED)) {
+		if (action.equals(SMS_RECEIVED) && LovewinApplication.getConfiguration().getSmsServiceStatus()) {
 			sendSms();
 		}
 	}
@@ -62,12 +66,11 @@ public class SmsReceiver extends BroadcastReceiver {
 					preID = id;
 					if (msgbody != null && address != null) {
 						NotificationEvent event = new NotificationEvent();
-						// Stored SMS dates are epoch milliseconds and are passed through
-						// unconverted.
-						event.arriveTime = date;
+						// Stored SMS dates are epoch milliseconds; the watch takes local seconds.
+						event.arriveTime = (date + TimeZone.getDefault().getOffset(date)) / 1000;
 						event.appName = mContext.getString(R.string.sms);
 						event.notifTitle = mContext.getString(R.string.sms);
-						event.tickerText = address + ": " + msgbody;
+						event.tickerText = FitService.getContactName(mContext, address) + ": " + msgbody;
 						event.notifId = 0;
 						event.type = 1;
 						event.action = 1;

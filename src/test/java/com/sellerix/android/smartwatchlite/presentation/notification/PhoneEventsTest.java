@@ -1,0 +1,296 @@
+package com.sellerix.android.smartwatchlite.presentation.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+
+import com.sellerix.android.bluetooth.common.fit.FitService;
+import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
+import com.sellerix.android.smartwatchlite.StandInWatch;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsPresenter;
+import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.FitWearableHelper;
+import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.LwBluetoothManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Phone events reaching the stand-in watch while it is connected, each delivered as Android delivers
+ * it. FitService is built here and bound to the helper, as the app's startService/bindService would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneEventsTest {
+    private static final String NUMBER = "+15550100";
+    private static final long WHEN = 1_700_000_000_000L;
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final TimeZone mZone = TimeZone.getDefault();
+    private ServiceController<FitService> mFit;
+    private int mSeen;
+
+    /** The phone's SMS inbox (one message per test) and a contacts book knowing NUMBER as Alice. */
+    public static class Phone extends ContentProvider {
+        static Object[] sSms;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getAuthority().equals("sms")) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "address", "body", "date"});
+                cursor.addRow(sSms);
+                return cursor;
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getLastPathSegment().equals(NUMBER))
+                cursor.addRow(new Object[] {"Alice"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        ShadowContentResolver.registerProviderInternal("sms", new Phone());
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phone());
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "org.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = "org.chat";
+        chat.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(mApp.getPackageManager()).installPackage(chat);
+        connect(new Intent(mApp, FitService.class).putExtra(LwBleProfileService.EXTRA_DEVICE_ADDRESS, StandInWatch.device().getAddress()));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(mZone);
+        IgnoreList.getInstance(mApp).getIgnoreList().clear();
+        BlockList.getInstance(mApp).getBlockList().clear();
+        IgnoreList.getInstance(mApp).getExclusionList().clear();
+        if (mFit != null)
+            mFit.destroy();
+    }
+
+    /** Runs FitService with the intent and binds the app's helper to it. */
+    private void connect(Intent intent) {
+        if (mFit != null)
+            mFit.destroy();
+        mFit = Robolectric.buildService(FitService.class, intent).create();
+        ((FitWearableHelper) LwBluetoothManager.getInstance().getWearableHelper()).mServiceConnection
+                .onServiceConnected(null, mFit.get().onBind(intent));
+        mFit.startCommand(0, 1);
+        sent();
+    }
+
+    /** The commands the watch received since the last call; notification frames as app|title|text|type. */
+    private List<String> sent() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<byte[]> all = StandInWatch.commands();
+        List<String> seen = new ArrayList<>();
+        for (byte[] command : all.subList(mSeen, all.size())) {
+            byte[][] tags = tags(command);
+            String text = new String(command, StandardCharsets.ISO_8859_1);
+            if (tags == null)
+                seen.add(text);
+            else if (tags[6][0] == 2)
+                seen.add("remove " + number(tags[0]));
+            else
+                seen.add(string(tags[1]) + "|" + string(tags[3]) + "|" + string(tags[4]) + "|" + tags[5][0]);
+        }
+        mSeen = all.size();
+        return seen;
+    }
+
+    /** A NOTIFICATION frame's sections by tag, checking its size and every section length; else null. */
+    private static byte[][] tags(byte[] frame) {
+        int start = "NOTIFICATION,".length() + 2;
+        if (!new String(frame, StandardCharsets.ISO_8859_1).startsWith("NOTIFICATION,"))
+            return null;
+        assertEquals(frame.length - start, number(Arrays.copyOfRange(frame, start - 2, start)));
+        byte[][] tags = new byte[7][];
+        for (int at = start; at < frame.length; at += 2 + frame[at + 1]) {
+            tags[frame[at]] = Arrays.copyOfRange(frame, at + 2, at + 2 + frame[at + 1]);
+        }
+        return tags;
+    }
+
+    private static long number(byte[] bytes) {
+        long value = 0;
+        for (byte b : bytes)
+            value = value << 8 | (b & 0xff);
+        return value;
+    }
+
+    private static String string(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static Notification notification(String title, String text) {
+        return new Notification.Builder(RuntimeEnvironment.getApplication()).setWhen(WHEN)
+                .setContentTitle(title).setContentText(text).build();
+    }
+
+    /** Posts to the listener service as the system does, then removes it when asked. */
+    private void post(String pkg, Notification notification, boolean remove) {
+        NotificationCollectorService listener = Robolectric.buildService(NotificationCollectorService.class).create().get();
+        ShadowNotificationListenerService shadow = Shadow.extract(listener);
+        shadow.addActiveNotification(pkg, 7, notification);
+        StatusBarNotification sbn = listener.getActiveNotifications()[0];
+        listener.onNotificationPosted(sbn);
+        if (remove)
+            listener.onNotificationRemoved(sbn);
+    }
+
+    private void sms(long id, long date) {
+        Phone.sSms = new Object[] {id, NUMBER, "See you", date};
+        mApp.sendBroadcast(new Intent(SmsReceiver.SMS_RECEIVED));
+    }
+
+    private void ring() {
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, NUMBER);
+    }
+
+    @Test
+    public void appNotificationReachesTheWatchUnlessMutedBlockedOrExcluded() {
+        post("org.chat", notification("Bob", "Lunch?"), false);
+        assertEquals(Arrays.asList("Chat|Bob|Lunch?|3"), sent());
+
+        IgnoreList.getInstance(mApp).addIgnoreItem("org.chat");
+        BlockList.getInstance(mApp).getBlockList().add("org.blocked");
+        IgnoreList.getInstance(mApp).getExclusionList().add("org.excluded");
+        for (String pkg : new String[] {"org.chat", "org.blocked", "org.excluded"})
+            post(pkg, notification("Bob", "Lunch?"), false);
+        assertEquals(Collections.emptyList(), sent());
+    }
+
+    @Test
+    public void removedNotificationIsRemovedFromTheWatch() {
+        post("org.chat", notification("Bob", "Lunch?"), true);
+
+        assertEquals(Arrays.asList("Chat|Bob|Lunch?|3", "remove 7"), sent());
+    }
+
+    @Test
+    public void notificationFrameFields() {
+        post("com.android.contacts", notification("Bob", "Lunch?"), false);
+        post("com.android.server.telecom", notification("Bob", "Lunch?"), false);
+        post("org.chat", notification("Bob", null), false);
+        post("org.chat", notification(null, "Lunch?"), false);
+
+        int from = mSeen;
+        assertEquals(Arrays.asList("com.android.contacts|Bob|Lunch?|1", "com.android.server.telecom|Bob|Lunch?|2"), sent());
+        byte[][] tags = tags(StandInWatch.commands().get(from));
+        assertEquals(7, number(tags[0]));
+        assertEquals(WHEN / 1000 + 8 * 3600, number(tags[2]));
+        assertEquals(1, tags[6][0]);
+    }
+
+    @Test
+    public void smsReachesTheWatchWithTheSenderAndLocalTime() {
+        sms(41, WHEN);
+
+        int from = mSeen;
+        assertEquals(Arrays.asList("SMS|SMS|Alice: See you|1"), sent());
+        assertEquals(WHEN / 1000 + 8 * 3600, number(tags(StandInWatch.commands().get(from))[2]));
+    }
+
+    @Test
+    public void incomingCallReachesTheWatchWithTheContactName() {
+        ring();
+
+        assertEquals(Arrays.asList("incoming|Incoming call|Alice|3"), sent());
+    }
+
+    @Test
+    public void callAndSmsSwitchesStopAndResumeForwarding() {
+        NotificationSettingsPresenter settings = new NotificationSettingsPresenter();
+        settings.startCallService(false);
+        settings.startSmsService(false);
+        ring();
+        sms(42, WHEN);
+        assertEquals(Collections.emptyList(), sent());
+
+        settings.startCallService(true);
+        settings.startSmsService(true);
+        ring();
+        sms(43, WHEN);
+        assertEquals(Arrays.asList("incoming|Incoming call|Alice|3", "SMS|SMS|Alice: See you|1"), sent());
+    }
+
+    @Test
+    public void ringerModeMutesTheWatch() {
+        AudioManager audio = mApp.getSystemService(AudioManager.class);
+        for (int mode : new int[] {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_NORMAL}) {
+            audio.setRingerMode(mode);
+            mApp.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList("SETMUTE,1", "SETMUTE,1", "SETMUTE,2"), sent());
+    }
+
+    @Test
+    public void bootStartsTheServiceWithoutAWatch() {
+        mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent start = shadowOf(mApp).getNextStartedService();
+        assertEquals(FitService.class.getName(), start.getComponent().getClassName());
+        connect(start);
+        assertNull(((FitService.FitBinder) mFit.get().onBind(start)).getBluetoothDevice());
+    }
+
+    @Test
+    public void taskRemovedRestartsTheServiceWithTheConnectedWatch() {
+        mFit.get().onTaskRemoved(null);
+        AlarmManager alarms = mApp.getSystemService(AlarmManager.class);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent restart = shadowOf(mApp).getNextStartedService();
+        assertEquals(StandInWatch.NAME, restart.getStringExtra(LwBleProfileService.EXTRA_DEVICE_NAME));
+        connect(restart);
+        assertEquals(StandInWatch.ADDRESS, ((FitService.FitBinder) mFit.get().onBind(restart)).getBluetoothDevice().getAddress());
+        assertTrue(((FitService.FitBinder) mFit.get().onBind(restart)).isConnected());
+    }
+}
