@@ -124,44 +124,33 @@ public class PhoneEventsTest {
     /** The commands the watch received since the last call; notification frames as app|title|text|type. */
     private List<String> sent() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<byte[]> all = StandInWatch.commands();
         List<String> seen = new ArrayList<>();
-        for (byte[] command : all.subList(mSeen, all.size())) {
-            byte[][] tags = tags(command);
-            String text = new String(command, StandardCharsets.ISO_8859_1);
-            if (tags == null)
-                seen.add(text);
-            else if (tags[6][0] == 2)
-                seen.add("remove " + number(tags[0]));
-            else
-                seen.add(string(tags[1]) + "|" + string(tags[3]) + "|" + string(tags[4]) + "|" + tags[5][0]);
+        for (byte[] command : StandInWatch.commands().subList(mSeen, StandInWatch.commands().size())) {
+            String[] tags = tags(command);
+            seen.add(tags == null ? new String(command) : tags[6].equals("\2") ? "remove " + number(tags[0])
+                    : tags[1] + "|" + tags[3] + "|" + tags[4] + "|" + (int) tags[5].charAt(0));
         }
-        mSeen = all.size();
+        mSeen = StandInWatch.commands().size();
         return seen;
     }
 
-    /** A NOTIFICATION frame's sections by tag, checking its size and every section length; else null. */
-    private static byte[][] tags(byte[] frame) {
-        int start = "NOTIFICATION,".length() + 2;
-        if (!new String(frame, StandardCharsets.ISO_8859_1).startsWith("NOTIFICATION,"))
+    /** A NOTIFICATION frame's sections by tag, a char per byte, checking its size and every section length; else null. */
+    private static String[] tags(byte[] frame) {
+        if (!new String(frame).startsWith("NOTIFICATION,"))
             return null;
-        assertEquals(frame.length - start, number(Arrays.copyOfRange(frame, start - 2, start)));
-        byte[][] tags = new byte[7][];
-        for (int at = start; at < frame.length; at += 2 + frame[at + 1]) {
-            tags[frame[at]] = Arrays.copyOfRange(frame, at + 2, at + 2 + frame[at + 1]);
-        }
+        assertEquals(frame.length - 15, (frame[13] & 0xff) << 8 | frame[14] & 0xff);
+        String[] tags = new String[7];
+        for (int at = 15; at < frame.length; at += 2 + frame[at + 1])
+            tags[frame[at]] = new String(frame, at + 2, frame[at + 1], StandardCharsets.ISO_8859_1);
         return tags;
     }
 
-    private static long number(byte[] bytes) {
+    /** A section's big-endian value. */
+    private static long number(String section) {
         long value = 0;
-        for (byte b : bytes)
-            value = value << 8 | (b & 0xff);
+        for (char c : section.toCharArray())
+            value = value << 8 | c;
         return value;
-    }
-
-    private static String string(byte[] bytes) {
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     private static Notification notification(String title, String text) {
@@ -219,10 +208,10 @@ public class PhoneEventsTest {
 
         int from = mSeen;
         assertEquals(Arrays.asList("com.android.contacts|Bob|Lunch?|1", "com.android.server.telecom|Bob|Lunch?|2"), sent());
-        byte[][] tags = tags(StandInWatch.commands().get(from));
+        String[] tags = tags(StandInWatch.commands().get(from));
         assertEquals(7, number(tags[0]));
         assertEquals(WHEN / 1000 + 8 * 3600, number(tags[2]));
-        assertEquals(1, tags[6][0]);
+        assertEquals("\1", tags[6]);
     }
 
     @Test
