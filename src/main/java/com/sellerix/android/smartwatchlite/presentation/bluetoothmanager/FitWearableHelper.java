@@ -110,8 +110,8 @@ public class FitWearableHelper implements IWearable {
             case -1: // link loss
               Timber.e("---->STATE_LINK_LOSS isEnable === " + mBluetoothAdapter.isEnabled());
               // With Bluetooth on, the dialog, alarm and vibration happen only if the disconnect
-              // alert is configured. With Bluetooth off, the dialog always shows and no alarm
-              // plays.
+              // alert is configured. With Bluetooth off, the dialog always shows, no alarm plays,
+              // and the screens get the Bluetooth states instead of the link loss.
               if (mBluetoothAdapter.isEnabled()) {
                 if (LovewinApplication.getConfiguration().getDisconnectAlert()) {
                   showAlertDialog(mContext.getString(R.string.proximity_notification_linkloss_alert, mDeviceName));
@@ -122,6 +122,10 @@ public class FitWearableHelper implements IWearable {
               } else {
                 msg = mContext.getString(R.string.bluetooth_off_alert, mDeviceName);
                 showAlertDialog(msg);
+                // The screens ask the user to turn Bluetooth on, then stop syncing.
+                EventBus.getDefault().post(new ConnectEvent(ConnectEvent.ConnectState.STATE_BLE_REQUEST, msg));
+                EventBus.getDefault().post(new ConnectEvent(ConnectEvent.ConnectState.STATE_BLE_DISABLED, msg));
+                return;
               }
 
               break;
@@ -145,7 +149,8 @@ public class FitWearableHelper implements IWearable {
               msg = mContext.getString(R.string.disconnect);
               break;
           }
-          // Every connection-state broadcast posts a ConnectEvent, link loss included.
+          // Every connection-state broadcast posts a ConnectEvent, link loss with Bluetooth on
+          // included.
           ConnectEvent connectEvent = new ConnectEvent(mCurrentState, msg);
           EventBus.getDefault().post(connectEvent);
 

@@ -342,6 +342,12 @@ public class HomePresent implements HomeContract.Presenter {
         mIsSyncing = false;
     }
 
+    /** The sync-start text the wearable helper posts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSyncInfo(String message) {
+        mView.showMessageBar(message);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirmwareVersion(FirmwareVersion event) {
         // Firmware events without a version are dropped. Only a successful check leads to the
