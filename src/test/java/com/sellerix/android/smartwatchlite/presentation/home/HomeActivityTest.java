@@ -11,6 +11,7 @@ import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.WatchFit;
+import com.sellerix.android.smartwatchlite.data.entities.SmartDevice;
 import com.sellerix.android.smartwatchlite.data.entities.Sport;
 import com.sellerix.android.smartwatchlite.data.entities.Steps;
 import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
@@ -21,6 +22,7 @@ import com.sellerix.android.smartwatchlite.domain.usecase.GetAllSport;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetDeviceInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetHeartrate;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetStepsDuringDate;
+import com.sellerix.android.smartwatchlite.domain.usecase.SaveDeviceInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.widget.LinklossFragment;
@@ -99,6 +101,21 @@ public class HomeActivityTest {
         assertNull(messageBar(home));
         // Me shows the saved watch.
         assertEquals(StandInWatch.NAME, ((TextView) home.findViewById(R.id.me_device_name)).getText().toString());
+    }
+
+    /** What a pairing leaves (flags, address, device) makes the launcher open Home, which finds the watch and syncs. */
+    @Test
+    public void laterStartGoesStraightToHomeAndSyncs() {
+        LovewinApplication.getConfiguration().setIsFirst(false);
+        LovewinApplication.getConfiguration().setIsPaired(true);
+        LovewinApplication.getConfiguration().setPairedAddress(StandInWatch.ADDRESS);
+        run(new SaveDeviceInfo(DevicesRepository.getInstance()), new SaveDeviceInfo.RequestValues(new SmartDevice(null,
+                StandInWatch.NAME, StandInWatch.ADDRESS, StandInWatch.CHIP, StandInWatch.FIRMWARE, 0)));
+
+        assertTrue(StartedApp.launch() instanceof HomeActivity);
+
+        assertEquals("[GET,0, TIMESYNC, GET,7]", commands().subList(0, 3).toString());
+        assertEquals(2, run(new GetHeartrate(HeartrateRepository.getInstance()), new GetHeartrate.RequestValues()).getData().size());
     }
 
     @Test
