@@ -1,6 +1,7 @@
 package com.sellerix.android.smartwatchlite.presentation.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -24,10 +28,11 @@ import android.telephony.TelephonyManager;
 import com.sellerix.android.bluetooth.common.fit.FitService;
 import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.smartwatchlite.StandInWatch;
-import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+import com.sellerix.android.smartwatchlite.StartedApp;
+import com.sellerix.android.smartwatchlite.WatchFit;
+import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsPresenter;
-import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.FitWearableHelper;
-import com.sellerix.android.smartwatchlite.presentation.bluetoothmanager.LwBluetoothManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -49,8 +54,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Phone events reaching the stand-in watch while it is connected, each delivered as Android delivers
- * it. FitService is built here and bound to the helper, as the app's startService/bindService would.
+ * Phone events reaching the stand-in watch, each delivered as Android delivers it, with the app
+ * started and the watch paired and connected from Home (StartedApp, on the host's service manager).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneEventsTest {
@@ -59,10 +64,9 @@ public class PhoneEventsTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final TimeZone mZone = TimeZone.getDefault();
-    private ServiceController<FitService> mFit;
     private int mSeen;
 
-    /** The phone's SMS inbox (one message per test) and a contacts book knowing NUMBER as Alice. */
+    /** The phone's SMS inbox (one message at a time) and a contacts book knowing NUMBER as Alice. */
     public static class Phone extends ContentProvider {
         static Object[] sSms;
 
@@ -88,6 +92,9 @@ public class PhoneEventsTest {
 
     @Before
     public void setUp() {
+        UseCases.openDatabase();
+        DevicesRepository.destroyInstance();
+        WatchFit.clear();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         ShadowContentResolver.registerProviderInternal("sms", new Phone());
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new Phone());
@@ -97,7 +104,6 @@ public class PhoneEventsTest {
         chat.applicationInfo.packageName = "org.chat";
         chat.applicationInfo.nonLocalizedLabel = "Chat";
         shadowOf(mApp.getPackageManager()).installPackage(chat);
-        connect(new Intent(mApp, FitService.class).putExtra(LwBleProfileService.EXTRA_DEVICE_ADDRESS, StandInWatch.device().getAddress()));
     }
 
     @After
@@ -106,19 +112,23 @@ public class PhoneEventsTest {
         IgnoreList.getInstance(mApp).getIgnoreList().clear();
         BlockList.getInstance(mApp).getBlockList().clear();
         IgnoreList.getInstance(mApp).getExclusionList().clear();
-        if (mFit != null)
-            mFit.destroy();
     }
 
-    /** Runs FitService with the intent and binds the app's helper to it. */
-    private void connect(Intent intent) {
-        if (mFit != null)
-            mFit.destroy();
-        mFit = Robolectric.buildService(FitService.class, intent).create();
-        ((FitWearableHelper) LwBluetoothManager.getInstance().getWearableHelper()).mServiceConnection
-                .onServiceConnected(null, mFit.get().onBind(intent));
-        mFit.startCommand(0, 1);
+    /** The app started, the watch paired, connected and synced; the sync's commands are dropped. */
+    private void connected() {
+        StartedApp.pairedHome();
         sent();
+    }
+
+    /** FitService's binder, bound as the app binds it (without creating the service). */
+    private FitService.FitBinder bind() {
+        final FitService.FitBinder[] bound = new FitService.FitBinder[1];
+        mApp.bindService(new Intent(mApp, FitService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder service) { bound[0] = (FitService.FitBinder) service; }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bound[0];
     }
 
     /** The commands the watch received since the last call; notification frames as app|title|text|type. */
@@ -181,6 +191,7 @@ public class PhoneEventsTest {
 
     @Test
     public void appNotificationReachesTheWatchUnlessMutedBlockedOrExcluded() {
+        connected();
         post("org.chat", notification("Bob", "Lunch?"), false);
         assertEquals(Arrays.asList("Chat|Bob|Lunch?|3"), sent());
 
@@ -194,6 +205,7 @@ public class PhoneEventsTest {
 
     @Test
     public void removedNotificationIsRemovedFromTheWatch() {
+        connected();
         post("org.chat", notification("Bob", "Lunch?"), true);
 
         assertEquals(Arrays.asList("Chat|Bob|Lunch?|3", "remove 7"), sent());
@@ -201,6 +213,7 @@ public class PhoneEventsTest {
 
     @Test
     public void notificationFrameFields() {
+        connected();
         post("com.android.contacts", notification("Bob", "Lunch?"), false);
         post("com.android.server.telecom", notification("Bob", "Lunch?"), false);
         post("org.chat", notification("Bob", null), false);
@@ -216,6 +229,7 @@ public class PhoneEventsTest {
 
     @Test
     public void smsReachesTheWatchWithTheSenderAndLocalTime() {
+        connected();
         sms(41, WHEN);
 
         int from = mSeen;
@@ -225,6 +239,7 @@ public class PhoneEventsTest {
 
     @Test
     public void incomingCallReachesTheWatchWithTheContactName() {
+        connected();
         ring();
 
         assertEquals(Arrays.asList("incoming|Incoming call|Alice|3"), sent());
@@ -232,6 +247,7 @@ public class PhoneEventsTest {
 
     @Test
     public void callAndSmsSwitchesStopAndResumeForwarding() {
+        connected();
         NotificationSettingsPresenter settings = new NotificationSettingsPresenter();
         settings.startCallService(false);
         settings.startSmsService(false);
@@ -248,6 +264,7 @@ public class PhoneEventsTest {
 
     @Test
     public void ringerModeMutesTheWatch() {
+        connected();
         AudioManager audio = mApp.getSystemService(AudioManager.class);
         for (int mode : new int[] {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_NORMAL}) {
             audio.setRingerMode(mode);
@@ -263,23 +280,24 @@ public class PhoneEventsTest {
         mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent start = shadowOf(mApp).getNextStartedService();
-        assertEquals(FitService.class.getName(), start.getComponent().getClassName());
-        connect(start);
-        assertNull(((FitService.FitBinder) mFit.get().onBind(start)).getBluetoothDevice());
+        FitService.FitBinder fit = bind();
+        assertNull(fit.getBluetoothDevice());
+        assertFalse(fit.isConnected());
     }
 
     @Test
     public void taskRemovedRestartsTheServiceWithTheConnectedWatch() {
-        mFit.get().onTaskRemoved(null);
+        connected();
+        ReflectionHelpers.<FitService>getField(bind(), "this$0").onTaskRemoved(null);
+        // Android then stops the service (its stopSelf), which the host leaves to the app's stopService.
+        mApp.stopService(new Intent(mApp, FitService.class));
+        shadowOf(Looper.getMainLooper()).idle();
         AlarmManager alarms = mApp.getSystemService(AlarmManager.class);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent restart = shadowOf(mApp).getNextStartedService();
-        assertEquals(StandInWatch.NAME, restart.getStringExtra(LwBleProfileService.EXTRA_DEVICE_NAME));
-        connect(restart);
-        assertEquals(StandInWatch.ADDRESS, ((FitService.FitBinder) mFit.get().onBind(restart)).getBluetoothDevice().getAddress());
-        assertTrue(((FitService.FitBinder) mFit.get().onBind(restart)).isConnected());
+        assertEquals(Arrays.asList("GET,0"), sent().subList(0, 1));
+        List<Intent> starts = shadowOf(mApp).getAllStartedServices();
+        assertEquals(StandInWatch.NAME, starts.get(starts.size() - 1).getStringExtra(LwBleProfileService.EXTRA_DEVICE_NAME));
+        assertTrue(bind().isConnected());
     }
 }
