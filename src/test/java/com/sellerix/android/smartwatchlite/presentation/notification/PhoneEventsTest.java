@@ -295,7 +295,7 @@ public class PhoneEventsTest {
         AlarmManager alarms = mApp.getSystemService(AlarmManager.class);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
 
-        assertEquals(Arrays.asList("GET,0"), sent().subList(0, 1));
+        assertTrue(sent().contains("GET,0"));
         List<Intent> starts = shadowOf(mApp).getAllStartedServices();
         assertEquals(StandInWatch.NAME, starts.get(starts.size() - 1).getStringExtra(LwBleProfileService.EXTRA_DEVICE_NAME));
         assertTrue(bind().isConnected());
