@@ -186,7 +186,6 @@ public class PhoneEventsTest {
 
     private void ring() {
         shadowOf(mApp.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, NUMBER);
     }
 
     @Test
@@ -288,8 +287,9 @@ public class PhoneEventsTest {
     @Test
     public void taskRemovedRestartsTheServiceWithTheConnectedWatch() {
         connected();
+        // Android tells the running service (the binder's outer object) and stops it; the host stops a
+        // service only through stopService.
         ReflectionHelpers.<FitService>getField(bind(), "this$0").onTaskRemoved(null);
-        // Android then stops the service (its stopSelf), which the host leaves to the app's stopService.
         mApp.stopService(new Intent(mApp, FitService.class));
         shadowOf(Looper.getMainLooper()).idle();
         AlarmManager alarms = mApp.getSystemService(AlarmManager.class);
