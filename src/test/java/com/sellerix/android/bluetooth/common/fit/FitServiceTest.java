@@ -84,6 +84,7 @@ public class FitServiceTest {
         IntentFilter filter = new IntentFilter(LwBleProfileService.BROADCAST_CONNECTION_STATE);
         filter.addAction(LwBleProfileService.BROADCAST_DEVICE_READY);
         filter.addAction(FitService.BROADCAST_DEVICE_INFO_RESPONSE);
+        filter.addAction(FitService.BROADCAST_FIT_CONTENT_RESPONSE);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mRecorder, filter);
         mDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
         shadowOf(mDevice).setName("S23");
@@ -180,6 +181,25 @@ public class FitServiceTest {
         mRead.setValue("x".getBytes());
         callback.onCharacteristicRead(mGatt, mRead, BluetoothGatt.GATT_SUCCESS);
         assertEquals(Arrays.asList("write GET,0", "read", "write GET,7"), ShadowWatchGatt.sOps);
+    }
+
+    @Test
+    public void frameSplitOverSeveralReadsIsHandledOnceWhole() {
+        BluetoothGattCallback callback = link();
+        mBinder.syncFitFile();
+        callback.onCharacteristicWrite(mGatt, mGatt.getService(FitBleManager.TA_SERVICE_UUID).getCharacteristics().get(1), BluetoothGatt.GATT_SUCCESS);
+        received();
+
+        // "RET,7", content chunk (1), number 3, length 4, "abcd", in three reads
+        byte[] frame = { 'R', 'E', 'T', ',', '7', 1, 0, 3, 0, 4, 'a', 'b', 'c', 'd' };
+        for (int[] part : new int[][] { { 0, 8 }, { 8, 12 }, { 12, 14 } }) {
+            mRead.setValue(Arrays.copyOfRange(frame, part[0], part[1]));
+            callback.onCharacteristicChanged(mGatt, mRead);
+            callback.onCharacteristicRead(mGatt, mRead, BluetoothGatt.GATT_SUCCESS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(part[1] < frame.length ? 0 : 1, mBroadcasts.size());
+        }
+        assertArrayEquals("abcd".getBytes(), mBroadcasts.get(0).getByteArrayExtra(FitService.EXTRA_RESPONSE));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class HomeActivityTest {
         HomeActivity home = StartedApp.pairedHome();
         assertEquals(1, count("GET,0"));
 
-        StartedApp.run(290);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(290));
         assertEquals(1, count("GET,0"));
         StartedApp.run(10);
         assertEquals(2, count("GET,0"));
