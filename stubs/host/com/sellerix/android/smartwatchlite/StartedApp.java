@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
@@ -14,12 +13,10 @@ import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -51,16 +48,13 @@ public final class StartedApp {
 
     /**
      * Opens the launcher as the home screen does and follows the screens it opens, on a phone with
-     * Bluetooth on and an alarm sound. The app's process starts afresh: the buses of an earlier test's
-     * app (LocalBroadcastManager, EventBus), which Robolectric keeps, are dropped.
+     * Bluetooth on and an alarm sound.
      */
     public static Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
     }
