@@ -16,11 +16,13 @@ import com.sellerix.android.smartwatchlite.data.entities.Sport;
 import com.sellerix.android.smartwatchlite.data.entities.Steps;
 import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
 import com.sellerix.android.smartwatchlite.data.repository.HeartrateRepository;
+import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
 import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
 import com.sellerix.android.smartwatchlite.data.repository.StepsRepository;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetAllSport;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetDeviceInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetHeartrate;
+import com.sellerix.android.smartwatchlite.domain.usecase.GetSportDetailById;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetStepsDuringDate;
 import com.sellerix.android.smartwatchlite.domain.usecase.SaveDeviceInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
@@ -98,6 +100,8 @@ public class HomeActivityTest {
         assertEquals(2, run(new GetHeartrate(HeartrateRepository.getInstance()), new GetHeartrate.RequestValues()).getData().size());
         List<Sport> sports = run(new GetAllSport(SportRepository.getInstance()), new GetAllSport.RequestValues()).getData();
         assertEquals(1, sports.size());
+        assertEquals(2, run(new GetSportDetailById(SportDetailRepository.getInstance()),
+                new GetSportDetailById.RequestValues(sports.get(0).getId())).getData().size());
         assertNull(messageBar(home));
         // Me shows the saved watch.
         assertEquals(StandInWatch.NAME, ((TextView) home.findViewById(R.id.me_device_name)).getText().toString());
