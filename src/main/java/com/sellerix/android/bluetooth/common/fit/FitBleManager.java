@@ -114,6 +114,11 @@ public class FitBleManager extends LwBleManager<FitBleManagerCallbacks> {
 			// writing until services are found again.
 			mBTCWriteCharacteristic= null;
 			mBTCReadCharacteristic = null;
+			// An OTA transfer cut off by the drop is reported as failed
+			if (mOTAOutgoingBuffer != null) {
+				mOTAOutgoingBuffer = null;
+				mCallbacks.onOTAProgress(-1);
+			}
 		}
 
 		@Override
@@ -166,6 +171,15 @@ public class FitBleManager extends LwBleManager<FitBleManagerCallbacks> {
 				if (mSendOffset != mCommandLength) {
 					writeSendValue();
 				}
+			} else if (characteristic == mOtaWriteCharacteristic && mOTAOutgoingBuffer != null) {
+				// Each finished OTA write sends the next packet; the progress is the share written
+				final int progress = mOTABufferOffset * 100 / mOTAOutgoingBuffer.length;
+				if (mOTABufferOffset < mOTAOutgoingBuffer.length) {
+					writeOTAValue();
+				} else {
+					mOTAOutgoingBuffer = null;
+				}
+				mCallbacks.onOTAProgress(progress);
 			}
 		}
 	};
@@ -285,17 +299,24 @@ public class FitBleManager extends LwBleManager<FitBleManagerCallbacks> {
 	}
 
 	public void sendOTA(final byte[] buffer) {
-		// Ignored while an OTA buffer is already set or the OTA write characteristic was not
-		// found.
-		if(mOtaWriteCharacteristic != null && mOTAOutgoingBuffer == null) {
+		// Ignored when the OTA write characteristic was not found. A buffer sent while another is
+		// still going out follows it in the same transfer.
+		if(mOtaWriteCharacteristic != null && mOTAOutgoingBuffer != null) {
+			mOTAOutgoingBuffer = LwParserUtils.byteMerge(mOTAOutgoingBuffer, buffer);
+		} else if(mOtaWriteCharacteristic != null) {
 			mOTAOutgoingBuffer = buffer;
 			mOTABufferOffset = 0;
-			// Only the first packet, up to 512 bytes, is queued here; mOTABufferOffset marks where
-			// the rest starts.
-			final int length = Math.min(buffer.length, MAX_PACKET_SIZE);
-			mOTABufferOffset += length;
-
-			enqueue(Request.newWriteRequest(mOtaWriteCharacteristic, buffer, 0, length));
+			writeOTAValue();
 		}
+	}
+
+	/**
+	 * Queues the next packet of up to 512 bytes from mOTABufferOffset, which then marks where the
+	 * rest starts.
+	 */
+	private void writeOTAValue() {
+		final int length = Math.min(mOTAOutgoingBuffer.length - mOTABufferOffset, MAX_PACKET_SIZE);
+		enqueue(Request.newWriteRequest(mOtaWriteCharacteristic, mOTAOutgoingBuffer, mOTABufferOffset, length));
+		mOTABufferOffset += length;
 	}
 }

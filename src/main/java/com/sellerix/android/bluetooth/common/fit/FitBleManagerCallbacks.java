@@ -23,4 +23,10 @@ public interface FitBleManagerCallbacks extends LwBleManagerCallbacks {
 	void onVerfiyChecksum();
 
 	void onFinished();
+
+	/**
+	 * The share of the OTA transfer written, 0 to 100, after each packet; -1 when the link drops
+	 * during the transfer.
+	 */
+	void onOTAProgress(final int progress);
 }

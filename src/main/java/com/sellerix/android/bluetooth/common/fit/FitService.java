@@ -28,6 +28,7 @@ import com.sellerix.android.bluetooth.common.Receiver.AlarmReceiver;
 import com.sellerix.android.bluetooth.common.profile.LwBleManager;
 import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.bluetooth.common.utility.LwParserUtils;
+import com.sellerix.android.bluetooth.event.FirmwareVersion;
 import com.sellerix.android.bluetooth.event.NotificationEvent;
 
 import java.util.Date;
@@ -173,6 +174,11 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         mDataNumber = null;
         final Intent broadcast = new Intent(BROADCAST_RESPONSE_FINISHED);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
+    }
+
+    @Override
+    public void onOTAProgress(int progress) {
+        EventBus.getDefault().post(new FirmwareVersion(progress));
     }
 
 
@@ -469,6 +475,14 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         }
 
         /**
+         * The image goes out on the OTA characteristic after the start frame, packet by packet;
+         * each written packet posts the progress as a FirmwareVersion.
+         */
+        public void sendOTA(byte[] image) {
+            mBleManager.sendOTA(image);
+        }
+
+        /**
          * Each section is tag, one-byte length, value. The sections are first joined only to
          * measure the body, then joined again behind "NOTIFICATION," and that size. The length
          * byte keeps only the low 8 bits, so each string should stay under 256 UTF-8 bytes. Any
@@ -653,6 +667,13 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
                cmd = LwParserUtils.byteMerge(cmd, SavingsTime);
             }
             mBleManager.sendCommand(cmd);
+        }
+
+        public void setWeather(String city, String days) {
+            // Plain-text command: the city, then date|weather id|temp|min|max for each day, e.g.
+            // "WEATHER,SET,London|2026-12-18|500|280.5|279.1|282.3".
+            String weatherCmd = "WEATHER,SET," + city + days;
+            mBleManager.sendCommand(weatherCmd.getBytes());
         }
 
         public void setMute(int isSet) {

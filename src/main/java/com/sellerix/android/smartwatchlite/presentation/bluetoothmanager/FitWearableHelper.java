@@ -44,7 +44,9 @@ import com.sellerix.android.smartwatchlite.utils.ActivityUtils;
 import com.sellerix.android.smartwatchlite.utils.CommonUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,6 +89,7 @@ public class FitWearableHelper implements IWearable {
   private ArrayList<String> mRunFitFiles = new ArrayList<>();
   private ArrayList<String> mDayFitFiles = new ArrayList<>();
   private String mCurrentFitFile = null;
+  private String mFirmwareVersion = null;
 
   private final BroadcastReceiver mCommonBroadcastReceiver = new BroadcastReceiver() {
     @Override
@@ -222,6 +225,7 @@ public class FitWearableHelper implements IWearable {
         wearableEvent.setMessage(mContext.getString(R.string.sync));
         CommonInfo commonInfo = CommonInfo.fromBleContent(intent.getStringExtra("com.lovewin.android.bluetooth.EXTRA_RESPONSE"));
         commonInfo.address = mPairedAddress;
+        mFirmwareVersion = commonInfo.firmwareVersion;
         wearableEvent.setData(commonInfo);
         EventBus.getDefault().post(wearableEvent);
         mService.syncTime();
@@ -251,6 +255,10 @@ public class FitWearableHelper implements IWearable {
           event.setDayFitFiles(mDayFitFiles);
         }
         EventBus.getDefault().post(event);
+        // The files go first; SYNC_END then closes the sync and starts the after-sync steps.
+        WearableEvent endEvent = new WearableEvent(WearableEvent.SyncState.SYNC_END);
+        endEvent.setMessage(event.getMessage());
+        EventBus.getDefault().post(endEvent);
         return;
       }
       mService.syncFitFileAck(0);
@@ -527,8 +535,9 @@ public class FitWearableHelper implements IWearable {
 
   @Override
   public void checkFirmwareVersion() {
-    // Needs a device from a bound service. The version is built from the device name.
-    EventBus.getDefault().post(new FirmwareVersion(mBluetoothDevice.getName() + "-app", ""));
+    // Needs a device from a bound service. The version is built from the device name; the
+    // release date is the firmware version from the watch's device info.
+    EventBus.getDefault().post(new FirmwareVersion(mBluetoothDevice.getName() + "-app", mFirmwareVersion));
   }
 
   @Override
@@ -580,6 +589,15 @@ public class FitWearableHelper implements IWearable {
 
   @Override
   public void sendWeather(String city, ArrayList<Weather> weathers) {
+    StringBuilder days = new StringBuilder();
+    for (Weather weather : weathers) {
+      days.append("|").append(weather.getDate()).append("|").append(weather.getWeatherId())
+          .append("|").append(weather.getTemp()).append("|").append(weather.getMinTemp())
+          .append("|").append(weather.getMaxTemp());
+    }
+    if (mService != null) {
+      mService.setWeather(city, days.toString());
+    }
   }
 
   @Override
@@ -715,7 +733,24 @@ public class FitWearableHelper implements IWearable {
 
   @Override
   public void sendOTAVersion(String version) {
-
+    // version is the path of the downloaded image. The start frame names the file and the image
+    // follows; FitService posts the progress. Without a link the update fails at once.
+    File image = new File(version);
+    byte[] content = new byte[(int) image.length()];
+    try {
+      DataInputStream input = new DataInputStream(new FileInputStream(image));
+      input.readFully(content);
+      input.close();
+    } catch (IOException e) {
+      Timber.e("Read the firmware image failed: " + e.getMessage());
+      content = null;
+    }
+    if (content != null && mService != null && mService.isConnected()) {
+      mService.checkFirmware(image.getName());
+      mService.sendOTA(content);
+    } else {
+      EventBus.getDefault().post(new FirmwareVersion(-1));
+    }
   }
 
   @Override

@@ -274,9 +274,9 @@ public class HomePresent implements HomeContract.Presenter {
     }
 
     /**
-     * Day and run files are parsed independently, and an empty list skips its parse. The message
-     * bar is closed and mIsSyncing is cleared as soon as the parses are dispatched, without
-     * waiting for their callbacks.
+     * Day and run files are parsed independently, and an empty list skips its parse. SYNC_END,
+     * which follows this event, closes the message bar and clears mIsSyncing as soon as the parses
+     * are dispatched, without waiting for their callbacks.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFitFilesFinished(FitFileEvent event) {
@@ -338,8 +338,6 @@ public class HomePresent implements HomeContract.Presenter {
                         }
                     });
         }
-        mView.closeMessageBar();
-        mIsSyncing = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -67,6 +67,8 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
 
                 if (response.getResult()) {
                     mWearableHelper.sendOTAVersion(FIRMWARE_VERSION_FILE);
+                } else {
+                    mView.showError();
                 }
             }
 
