@@ -1,6 +1,6 @@
 /*
  * The host's part of the start command: Robolectric stands in for the phone (Bluetooth on, the
- * stand-in watch in range). It creates the app class from the manifest, opens the launcher activity as
+ * stand-in watch in range, the stand-in servers on stubs/host/servers). It creates the app class from the manifest, opens the launcher activity as
  * the home screen would, follows the screens the app starts by itself, letting each run a few seconds
  * (so Home connects and syncs), then prints the visible texts of the screen it reaches and writes a screenshot
  * of it to target/start.png. Run: mvn -q test -Dtest=AppStart (see README).
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServers.start(new File("stubs/host/servers"));
         Activity activity = StartedApp.launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());

@@ -61,6 +61,7 @@ public class StandInWatch extends ShadowBluetoothGatt {
     public static final String NAME = "lovewin-s23";
     public static final String ADDRESS = "C4:7F:51:23:00:01";
     public static final String CHIP = "nRF52832";
+    /** The firmware version in the device info; the app takes it for the firmware's release date. */
     public static final String FIRMWARE = "2026-06-01";
     /** The setting naming the folder of FIT files the watch holds. */
     public static final String FIT_FOLDER_PROPERTY = "watch.fit";
