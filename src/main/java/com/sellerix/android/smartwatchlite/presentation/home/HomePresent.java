@@ -340,6 +340,12 @@ public class HomePresent implements HomeContract.Presenter {
         }
     }
 
+    /** The sync-start text the wearable helper posts. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSyncInfo(String message) {
+        mView.showMessageBar(message);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirmwareVersion(FirmwareVersion event) {
         // Firmware events without a version are dropped. Only a successful check leads to the
