@@ -741,21 +741,20 @@ public class FitWearableHelper implements IWearable {
     // version is the path of the downloaded image. The start frame names the file and the image
     // follows; FitService posts the progress. Without a link the update fails at once.
     File image = new File(version);
-    byte[] content = new byte[(int) image.length()];
     try {
+      byte[] content = new byte[(int) image.length()];
       DataInputStream input = new DataInputStream(new FileInputStream(image));
       input.readFully(content);
       input.close();
+      if (mService != null && mService.isConnected()) {
+        mService.checkFirmware(image.getName());
+        mService.sendOTA(content);
+        return;
+      }
     } catch (IOException e) {
       Timber.e("Read the firmware image failed: " + e.getMessage());
-      content = null;
     }
-    if (content != null && mService != null && mService.isConnected()) {
-      mService.checkFirmware(image.getName());
-      mService.sendOTA(content);
-    } else {
-      EventBus.getDefault().post(new FirmwareVersion(-1));
-    }
+    EventBus.getDefault().post(new FirmwareVersion(-1));
   }
 
   @Override
