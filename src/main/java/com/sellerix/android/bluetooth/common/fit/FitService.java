@@ -28,7 +28,9 @@ import com.sellerix.android.bluetooth.common.Receiver.AlarmReceiver;
 import com.sellerix.android.bluetooth.common.profile.LwBleManager;
 import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.bluetooth.common.utility.LwParserUtils;
+import com.sellerix.android.bluetooth.event.FirmwareVersion;
 import com.sellerix.android.bluetooth.event.NotificationEvent;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -175,6 +177,11 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
+    @Override
+    public void onOTAProgress(int progress) {
+        EventBus.getDefault().post(new FirmwareVersion(progress));
+    }
+
 
     private final BroadcastReceiver mDisconnectActionBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -304,7 +311,8 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
                         String contactName = getContactName(FitService.this, incommingNumber);
                         // The cast binds before the division: the millisecond clock is cut to int
                         // first, then divided by 100000, so the id can be negative.
-                        mBinder.syncNotification(arriveTime, "incoming", "Incoming call", contactName, (int) current/100000, 3);
+                        if (LovewinApplication.getConfiguration().getCallServiceStatus())
+                            mBinder.syncNotification(arriveTime, "incoming", "Incoming call", contactName, (int) current/100000, 3);
 
                         break;
 
@@ -320,7 +328,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
      * Returns null for a null or empty number. It returns the number itself when no contact
      * matches or the lookup throws, and the display name otherwise.
      */
-    public String getContactName(Context context, String phoneNum) {
+    public static String getContactName(Context context, String phoneNum) {
         String contactName = null;
         if (phoneNum == null || phoneNum.equals("")) {
             return null;
@@ -466,6 +474,14 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
 
             mBleManager.sendOTA(cmd);
 
+        }
+
+        /**
+         * The image goes out on the OTA characteristic after the start frame, packet by packet;
+         * each written packet posts the progress as a FirmwareVersion.
+         */
+        public void sendOTA(byte[] image) {
+            mBleManager.sendOTA(image);
         }
 
         /**
@@ -653,6 +669,13 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
                cmd = LwParserUtils.byteMerge(cmd, SavingsTime);
             }
             mBleManager.sendCommand(cmd);
+        }
+
+        public void setWeather(String city, String days) {
+            // Plain-text command: the city, then date|weather id|temp|min|max for each day, e.g.
+            // "WEATHER,SET,London|2026-12-18|500|280.5|279.1|282.3".
+            String weatherCmd = "WEATHER,SET," + city + days;
+            mBleManager.sendCommand(weatherCmd.getBytes());
         }
 
         public void setMute(int isSet) {
