@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,10 +64,6 @@ public final class SyncedHome {
     }
 
     public static HomeActivity start() {
-        // The bus and the local broadcasts are static and outlive a test: the screens and watch
-        // helpers of earlier tests in this JVM would still get this test's events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         UseCases.openDatabase();
         UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
                 new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 170, 60, 8000, 150)));
