@@ -294,8 +294,8 @@ public class SleepInfo {
             if (sleepInfo.mXVals.contains(displayDate)) {
                 int index = sleepInfo.mXVals.indexOf(displayDate);
                 // The slot is emptied before either branch, so both branches insert at the same
-                // month index.
-                sleepInfo.mDataList.remove(index);
+                // month index, adding the segment to the month's sum.
+                float month = sleepInfo.mDataList.remove(index).getVal();
                 if (hour < 12) {
                     int previous = 0;
                     if (sleepInfo.mMap.get(date.toString("MM-dd-yyyy")) != null) {
@@ -303,7 +303,7 @@ public class SleepInfo {
                     }
                     sleepInfo.mMap.put(date.toString("MM-dd-yyyy"), sleep.getDuration() + previous);
 
-                    sleepInfo.mDataList.add(index, new BarEntry(sleep.getDuration() + previous, index));
+                    sleepInfo.mDataList.add(index, new BarEntry(month + sleep.getDuration(), index));
                 } else {
                     // An evening segment moves to the next day in the map but keeps its own month
                     // slot.
@@ -314,7 +314,7 @@ public class SleepInfo {
                     }
                     sleepInfo.mMap.put(realDate.toString("MM-dd-yyyy"), sleep.getDuration() + previous);
 
-                    sleepInfo.mDataList.add(index, new BarEntry(sleep.getDuration() + previous, index));
+                    sleepInfo.mDataList.add(index, new BarEntry(month + sleep.getDuration(), index));
                 }
 
                 totalDuration += sleep.getDuration();

@@ -39,7 +39,8 @@ public class HistorySleepActivityTest {
 
     /**
      * Last night counts for today, the last slot: the evening before is moved to it, while
-     * tonight's sleep from 22:00 belongs to tomorrow, past the window, and is left out.
+     * tonight's sleep from 22:00 belongs to tomorrow, past the 7-day and 4-week windows, and is
+     * left out of them.
      */
     @Test
     public void tabsPutLastNightOnTodayAndListIt() {
@@ -53,26 +54,34 @@ public class HistorySleepActivityTest {
                 text(history.getWindow().getDecorView(), R.id.toolbar_title));
 
         View days = tab(history, HistoryStepsFragment.HISTORY_TAB_DAYS);
-        assertEquals("01:40", text(days, R.id.history_steps_value));
-        assertEquals("00:30", text(days, R.id.history_distance_value));
+        assertEquals("02:00", text(days, R.id.history_steps_value));
+        assertEquals("00:50", text(days, R.id.history_distance_value));
         assertEquals("01:00", text(days, R.id.history_calorie_value));
         float[] dayBars = bars(days.<BarChart>findViewById(R.id.history_bar_chart));
         assertEquals(7, dayBars.length);
         assertEquals(6000, dayBars[6], 0);
-        assertEquals(0, dayBars[5], 0);
+        assertEquals(1200, dayBars[3], 0);
         RecyclerView list = days.findViewById(R.id.history_rv);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(DateTimeUtils.getDisplayDate(history, LocalDate.now().toDate().getTime()),
                 text(list.getChildAt(0), R.id.history_date));
         assertEquals("01:40", text(list.getChildAt(0), R.id.history_value));
 
         View weeks = tab(history, HistoryStepsFragment.HISTORY_TAB_WEEKS);
-        assertEquals("01:40", text(weeks, R.id.history_steps_value));
+        assertEquals("02:00", text(weeks, R.id.history_steps_value));
         float[] weekBars = bars(weeks.<BarChart>findViewById(R.id.history_bar_chart));
         assertEquals(28, weekBars.length);
         assertEquals(6000, weekBars[27], 0);
+        assertEquals(1200, weekBars[24], 0);
+        // Each month's bar sums its segments, tonight's included: 8100 s over the months.
         View months = tab(history, HistoryStepsFragment.HISTORY_TAB_MONTHS);
-        assertEquals(12, bars(months.<BarChart>findViewById(R.id.history_bar_chart)).length);
+        float[] monthBars = bars(months.<BarChart>findViewById(R.id.history_bar_chart));
+        assertEquals(12, monthBars.length);
+        float sum = 0;
+        for (float bar : monthBars) {
+            sum += bar;
+        }
+        assertEquals(8100, sum, 0);
         SyncedHome.screenshot(history, "history_sleep");
     }
 }

@@ -82,12 +82,16 @@ public final class SyncedHome {
         return home;
     }
 
-    /** Last night as the watch reports it: 23:00 light 1 h, 00:00 deep 30 min, 00:30 awake 10 min; and tonight from 22:00. */
+    /**
+     * The sleep the watch reports: 3 days ago from 01:00 deep 20 min; last night from 23:00 light
+     * 1 h, 00:00 deep 30 min, 00:30 awake 10 min; tonight from 22:00 light 15 min.
+     */
     public static void syncSleep() {
         String yesterday = LocalDate.now().minusDays(1).toString();
         String today = LocalDate.now().toString();
         WearableEvent event = new WearableEvent(WearableEvent.SyncState.SYNC_SLEEP);
-        event.setData(DeviceSleepInfo.fromBleContent("SLEEP,3," + yesterday + " 23:00:00|3600|2,"
+        event.setData(DeviceSleepInfo.fromBleContent("SLEEP,5," + LocalDate.now().minusDays(3) + " 01:00:00|1200|3,"
+                + yesterday + " 23:00:00|3600|2,"
                 + today + " 00:00:00|1800|3," + today + " 00:30:00|600|1," + today + " 22:00:00|900|2,0"));
         EventBus.getDefault().post(event);
     }
