@@ -291,7 +291,8 @@ public class SleepInfo {
             LocalTime time = LocalTime.fromDateFields(new Date(sleep.getStart_time()));
             int hour = Integer.valueOf(time.toString().split(":")[0]);
             String displayDate = DateTimeUtils.getDisplayMonth(context, date);
-            if (sleepInfo.mXVals.contains(displayDate)) {
+            // As in the 7-day view, an evening segment of today counts for tomorrow, past the window.
+            if (sleepInfo.mXVals.contains(displayDate) && (hour < 12 || date.isBefore(LocalDate.now()))) {
                 int index = sleepInfo.mXVals.indexOf(displayDate);
                 // The slot is emptied before either branch, so both branches insert at the same
                 // month index, adding the segment to the month's sum.

@@ -39,8 +39,7 @@ public class HistorySleepActivityTest {
 
     /**
      * Last night counts for today, the last slot: the evening before is moved to it, while
-     * tonight's sleep from 22:00 belongs to tomorrow, past the 7-day and 4-week windows, and is
-     * left out of them.
+     * tonight's sleep from 22:00 belongs to tomorrow, past the window, and is left out.
      */
     @Test
     public void tabsPutLastNightOnTodayAndListIt() {
@@ -73,7 +72,7 @@ public class HistorySleepActivityTest {
         assertEquals(28, weekBars.length);
         assertEquals(6000, weekBars[27], 0);
         assertEquals(1200, weekBars[24], 0);
-        // Each month's bar sums its segments, tonight's included: 8100 s over the months.
+        // Each month's bar sums its nights: 7200 s over the months.
         View months = tab(history, HistoryStepsFragment.HISTORY_TAB_MONTHS);
         float[] monthBars = bars(months.<BarChart>findViewById(R.id.history_bar_chart));
         assertEquals(12, monthBars.length);
@@ -81,7 +80,8 @@ public class HistorySleepActivityTest {
         for (float bar : monthBars) {
             sum += bar;
         }
-        assertEquals(8100, sum, 0);
+        assertEquals(7200, sum, 0);
+        assertEquals(2, months.<RecyclerView>findViewById(R.id.history_rv).getAdapter().getItemCount());
         SyncedHome.screenshot(history, "history_sleep");
     }
 }
