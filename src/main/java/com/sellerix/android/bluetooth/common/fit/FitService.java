@@ -660,6 +660,16 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
             mBleManager.sendCommand(cmd.getBytes());
         }
 
+        public void setLinkLossAlert(boolean enable) {
+            String cmd = "SETALERT," + (enable ? 1 : 0);
+            mBleManager.sendCommand(cmd.getBytes());
+        }
+
+        public void find(boolean start) {
+            String cmd = "FIND," + (start ? 1 : 0);
+            mBleManager.sendCommand(cmd.getBytes());
+        }
+
         public void disconnectByManual() {
             mBleManager.sendCommand("MANUAL_DISCONNECT".getBytes());
         }

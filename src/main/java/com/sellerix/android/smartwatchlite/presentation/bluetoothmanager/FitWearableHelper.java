@@ -80,6 +80,7 @@ public class FitWearableHelper implements IWearable {
   protected String mDeviceName;
 
   private int mCurrentState;
+  private boolean mIsFinding;
 
   private final ArrayList<LwExtendedBluetoothDevice> mListValues = new ArrayList<>();
 
@@ -109,14 +110,18 @@ public class FitWearableHelper implements IWearable {
           switch (mCurrentState) {
             case -1: // link loss
               Timber.e("---->STATE_LINK_LOSS isEnable === " + mBluetoothAdapter.isEnabled());
-              // With Bluetooth on, the dialog, alarm and vibration happen only if the disconnect
-              // alert is configured. With Bluetooth off, the dialog always shows and no alarm
-              // plays.
+              // With Bluetooth on, the dialog shows only if the disconnect alert is configured,
+              // and the alarm and vibration only if their switches are on too. With Bluetooth off,
+              // the dialog always shows and no alarm plays.
               if (mBluetoothAdapter.isEnabled()) {
                 if (LovewinApplication.getConfiguration().getDisconnectAlert()) {
                   showAlertDialog(mContext.getString(R.string.proximity_notification_linkloss_alert, mDeviceName));
-                  mService.playAlarm();
-                  mService.playViberate();
+                  if (LovewinApplication.getConfiguration().getRingtoneAlert()) {
+                    mService.playAlarm();
+                  }
+                  if (LovewinApplication.getConfiguration().getVibrateAlert()) {
+                    mService.playViberate();
+                  }
                 }
                 msg = mContext.getString(R.string.proximity_notification_linkloss_alert, mDeviceName);
               } else {
@@ -561,6 +566,11 @@ public class FitWearableHelper implements IWearable {
 
   @Override
   public void find() {
+    // Each call toggles finding on the watch.
+    if (mService != null) {
+      mIsFinding = !mIsFinding;
+      mService.find(mIsFinding);
+    }
   }
 
   @Override
@@ -704,13 +714,14 @@ public class FitWearableHelper implements IWearable {
 
   @Override
   public boolean isFinding() {
-
-    return false;
+    return mIsFinding;
   }
 
   @Override
   public void toggleLinkLossAlert(boolean enable) {
-
+    if (mService != null) {
+      mService.setLinkLossAlert(enable);
+    }
   }
 
   @Override

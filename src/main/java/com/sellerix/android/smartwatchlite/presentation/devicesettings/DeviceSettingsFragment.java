@@ -39,6 +39,7 @@ public class DeviceSettingsFragment extends PreferenceFragment implements Device
         // change listener, so nothing is sent to the watch here.
         initPreferences();
         initActivityState();
+        mPresenter.start();
     }
 
     private void initPreferences() {

@@ -7,6 +7,7 @@ import android.preference.SwitchPreference;
 
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+import com.sellerix.android.smartwatchlite.utils.ActivityUtils;
 
 import timber.log.Timber;
 
@@ -41,7 +42,7 @@ public class MapSettingsFragment extends PreferenceFragment implements MapSettin
             // Re-reads the flag so that exactly one switch stays checked, then closes the screen.
             initActivityState();
 
-            getActivity().finish();
+            ActivityUtils.getManager().finishActivity(getActivity());
             return true;
         }
     };

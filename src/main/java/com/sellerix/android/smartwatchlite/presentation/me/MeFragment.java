@@ -18,6 +18,8 @@ import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsActivity;
 import com.sellerix.android.smartwatchlite.presentation.PrivatePolicy.PrivatePolicyActivity;
+import com.sellerix.android.smartwatchlite.presentation.devicesettings.DeviceSettingsActivity;
+import com.sellerix.android.smartwatchlite.presentation.finding.FindingDeviceActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeItemFragment;
 import com.sellerix.android.smartwatchlite.presentation.mapsettings.MapSettingActivity;
 import com.sellerix.android.smartwatchlite.presentation.profile.ProfileActivity;
@@ -178,5 +180,15 @@ public class MeFragment extends Fragment implements HomeItemFragment, MeContract
     @OnClick(R.id.me_notification_setting)
     public void onClickNotification() {
         startActivity(new Intent(getActivity(), NotificationSettingsActivity.class));
+    }
+
+    @OnClick(R.id.me_device_settings)
+    public void onClickDeviceSettings() {
+        startActivity(new Intent(getActivity(), DeviceSettingsActivity.class));
+    }
+
+    @OnClick(R.id.me_finding)
+    public void onClickFinding() {
+        startActivity(new Intent(getActivity(), FindingDeviceActivity.class));
     }
 }

@@ -33,6 +33,10 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   private View view2131296421;
 
+  private View deviceSettingsView;
+
+  private View findingView;
+
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
     this.target = target;
@@ -98,6 +102,22 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClickNotification();
       }
     });
+    view = Utils.findRequiredView(source, R.id.me_device_settings, "method 'onClickDeviceSettings'");
+    deviceSettingsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickDeviceSettings();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.me_finding, "method 'onClickFinding'");
+    findingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFinding();
+      }
+    });
   }
 
   /**
@@ -131,5 +151,9 @@ public class MeFragment_ViewBinding implements Unbinder {
     view2131296420 = null;
     view2131296421.setOnClickListener(null);
     view2131296421 = null;
+    deviceSettingsView.setOnClickListener(null);
+    deviceSettingsView = null;
+    findingView.setOnClickListener(null);
+    findingView = null;
   }
 }
