@@ -1,0 +1,114 @@
+package com.sellerix.android.smartwatchlite.presentation.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the app started as a paired phone starts it, Home open on the Me tab; a tap on a view
+ * and the screen it opens; a screenshot under target/.
+ */
+public final class MeTab {
+
+    /** Launches the app (paired, not the first run) and selects the Me tab, the bar's last. */
+    public static Activity open() {
+        UseCases.openDatabase();
+        DevicesRepository.destroyInstance();
+        LovewinApplication.getConfiguration().setIsFirst(false);
+        LovewinApplication.getConfiguration().setIsPaired(true);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity home = next(Robolectric.buildActivity(activityClass(launch), launch).setup().get());
+        BottomNavigationBar bar = home.findViewById(R.id.bottom_navigation);
+        ViewPager pager = home.findViewById(R.id.maincontent_viewPager);
+        bar.selectTab(pager.getAdapter().getCount() - 1);
+        idle();
+        return home;
+    }
+
+    /** Taps the view and returns the screen it opened, built and shown (null when none). */
+    public static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return next(activity);
+    }
+
+    /** The class name of the screen the activity started last (null when none). */
+    public static String started(Activity activity) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Builds and shows the activity the given one started last, or null. */
+    public static Activity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /** Runs what the main looper holds (ButterKnife lets the next click through after it). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: use-case answers come from a worker thread. */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                Thread.sleep(5);
+                idle();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Draws the activity's window to target/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
