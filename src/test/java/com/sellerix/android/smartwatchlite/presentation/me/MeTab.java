@@ -16,10 +16,12 @@ import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +45,22 @@ public final class MeTab {
         ViewPager pager = home.findViewById(R.id.maincontent_viewPager);
         bar.selectTab(pager.getAdapter().getCount() - 1);
         idle();
+        // Home may have asked for the notification-listener settings; only the tab's taps count.
+        shadowOf(home).clearNextStartedActivities();
         return home;
     }
 
     /** Taps the view and returns the screen it opened, built and shown (null when none). */
     public static Activity tap(Activity activity, int id) {
+        ActivityController<? extends Activity> next = open(activity, id);
+        return next == null ? null : next.get();
+    }
+
+    /** Taps the view and returns the controller of the screen it opened, built and shown. */
+    public static ActivityController<? extends Activity> open(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-        return next(activity);
+        return controller(activity);
     }
 
     /** The class name of the screen the activity started last (null when none). */
@@ -61,18 +71,26 @@ public final class MeTab {
 
     /** Builds and shows the activity the given one started last, or null. */
     public static Activity next(Activity activity) {
+        ActivityController<? extends Activity> next = controller(activity);
+        return next == null ? null : next.get();
+    }
+
+    private static ActivityController<? extends Activity> controller(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
-        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(activityClass(intent), intent).setup();
         idle();
         return next;
     }
 
-    /** Runs what the main looper holds (ButterKnife lets the next click through after it). */
+    /**
+     * Runs what the main looper holds and the next frames, which attach a new window (a popup) as on a
+     * phone; ButterKnife lets the next click through after it.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds: use-case answers come from a worker thread. */

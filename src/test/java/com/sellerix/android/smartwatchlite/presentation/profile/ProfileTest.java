@@ -1,0 +1,107 @@
+package com.sellerix.android.smartwatchlite.presentation.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.data.entities.User;
+import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
+import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
+import com.sellerix.android.smartwatchlite.presentation.scan.ScanActivity;
+import com.sellerix.android.smartwatchlite.presentation.splash.SplashActivity;
+import com.sellerix.android.smartwatchlite.presentation.widget.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile screen, from the Me tab and on the first run. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class ProfileTest {
+
+    private static String row(Activity profile, int position) {
+        RecyclerView rows = profile.findViewById(R.id.profile_rv);
+        View row = rows.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(R.id.item_name)).getText() + " " + ((TextView) row.findViewById(R.id.item_value)).getText();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void defaultsThenAPickedValueAndAPhotoAreSavedOnLeaving() {
+        Activity home = MeTab.open();
+        ActivityController<? extends Activity> controller = MeTab.open(home, R.id.me_user_info);
+        Activity profile = controller.get();
+        MeTab.idleUntil(() -> ((RecyclerView) profile.findViewById(R.id.profile_rv)).getChildCount() == 5);
+        MeTab.screenshot(profile, "profile");
+        assertEquals(View.GONE, profile.findViewById(R.id.profile_next).getVisibility());
+        String[] defaults = {"Gender Male", "Height 170 cm", "Weight 60 kg", "Daily goal 8000 steps", "Max heart rate 180 bpm"};
+        for (int i = 0; i < defaults.length; i++) {
+            assertEquals(defaults[i], row(profile, i));
+        }
+
+        ((RecyclerView) profile.findViewById(R.id.profile_rv)).getLayoutManager().findViewByPosition(1).performClick();
+        MeTab.idle();
+        View picker = popup().getContentView();
+        assertTrue(popup().isShowing());
+        ((NumberPicker) picker.findViewById(R.id.info_picker)).setValue(182);
+        picker.findViewById(R.id.save_button).performClick();
+        MeTab.idle();
+        assertEquals("Height 182 cm", row(profile, 1));
+
+        profile.findViewById(R.id.profile_avatar).performClick();
+        MeTab.idle();
+        popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        String avatar = LovewinApplication.EXTERNAL_STORAGE_PATH + "avatar.png";
+        assertTrue(new File(avatar).exists());
+
+        ((TextView) profile.findViewById(R.id.profile_name)).setText("Ann");
+        controller.pause().stop().destroy();
+        User saved = UseCases.run(new GetUserInfo(UserRepository.getInstance()), new GetUserInfo.RequestValues()).getData();
+        assertEquals("Ann", saved.getUsername());
+        assertEquals(182, saved.getHeight());
+        assertEquals(avatar, saved.getAvatar());
+    }
+
+    @Test
+    public void firstRunNextOpensScan() {
+        LovewinApplication.getConfiguration().setIsFirst(true);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity profile = MeTab.tap(Robolectric.buildActivity(SplashActivity.class, launch).setup().get(),
+                R.id.splash_welcome);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_next).getVisibility());
+        profile.findViewById(R.id.profile_next).performClick();
+        MeTab.idle();
+        assertEquals(ScanActivity.class.getName(), MeTab.started(profile));
+        assertTrue(profile.isFinishing());
+    }
+}
