@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.sellerix.android.smartwatchlite.R;
-import com.sellerix.android.smartwatchlite.data.entities.SmartDevice;
-import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
+import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsActivity;
 import com.sellerix.android.smartwatchlite.presentation.PrivatePolicy.PrivatePolicyActivity;
 import com.sellerix.android.smartwatchlite.presentation.devicesettings.DeviceSettingsActivity;
-import com.sellerix.android.smartwatchlite.presentation.event.DataChangedEvent;
 import com.sellerix.android.smartwatchlite.presentation.finding.FindingDeviceActivity;
 import com.sellerix.android.smartwatchlite.presentation.mapsettings.MapSettingActivity;
 import com.sellerix.android.smartwatchlite.presentation.profile.ProfileActivity;
@@ -19,7 +17,6 @@ import com.sellerix.android.smartwatchlite.presentation.scan.ScanActivity;
 import com.sellerix.android.smartwatchlite.presentation.splash.SplashActivity;
 import com.sellerix.android.smartwatchlite.presentation.unpair.UnpairActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,9 +45,8 @@ public class MeFragmentTest {
 
     @Test
     public void rowsOpenTheirScreensAndNoWatchOpensScan() {
-        Activity home = MeTab.open();
-        MeTab.idleUntil(() -> home.getString(R.string.no_device).equals(text(home, R.id.me_device_name)));
-        MeTab.screenshot(home, "me");
+        Activity home = MeTab.openWithoutWatch();
+        assertEquals(home.getString(R.string.no_device), text(home, R.id.me_device_name));
         assertEquals(LovewinApplication.getVersion(), text(home, R.id.me_version_value));
 
         int[] rows = {R.id.me_user_info, R.id.me_version_info, R.id.me_notification_setting, R.id.me_map_setting,
@@ -70,12 +66,10 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void savedWatchShowsAndItsRowOpensUnpair() {
+    public void syncedWatchShowsAndItsRowOpensUnpair() {
         Activity home = MeTab.open();
-        DevicesRepository.getInstance().saveDevice(new SmartDevice(null, "lovewin-s23", "C4:7F:51:23:00:01",
-                "nRF52832", "1.0.0", System.currentTimeMillis()));
-        EventBus.getDefault().post(new DataChangedEvent(DataChangedEvent.DataType.DATA_TYPE_DEVICE));
-        MeTab.idleUntil(() -> "lovewin-s23".equals(text(home, R.id.me_device_name)));
+        MeTab.screenshot(home, "me");
+        assertEquals(StandInWatch.NAME, text(home, R.id.me_device_name));
         assertTrue(text(home, R.id.me_sync_date).contains(home.getString(R.string.today)));
 
         assertEquals(UnpairActivity.class.getName(), tap(home, R.id.me_device_state).getComponent().getClassName());

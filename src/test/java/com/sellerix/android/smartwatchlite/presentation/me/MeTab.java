@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StandInWatch;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
@@ -27,24 +29,38 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the app started as a paired phone starts it, Home open on the Me tab; a tap on a view
- * and the screen it opens; a screenshot under target/.
+ * Test helper: the app started, Home open on the Me tab; a tap on a view and the screen it opens; a
+ * screenshot under target/.
  */
 public final class MeTab {
 
-    /** Launches the app (paired, not the first run) and selects the Me tab, the bar's last. */
+    /** App started, Home open, the watch connected and synced (StartedApp), on the Me tab. */
     public static Activity open() {
-        UseCases.openDatabase();
-        DevicesRepository.destroyInstance();
+        reset();
+        return meTab(StartedApp.pairedHome());
+    }
+
+    /** App started as paired, the watch never synced (out of range), on the Me tab. */
+    public static Activity openWithoutWatch() {
+        reset();
+        StandInWatch.setInRange(false);
         LovewinApplication.getConfiguration().setIsFirst(false);
         LovewinApplication.getConfiguration().setIsPaired(true);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity home = next(Robolectric.buildActivity(activityClass(launch), launch).setup().get());
+        return meTab(StartedApp.launch());
+    }
+
+    /** The repositories outlive a test; this test's database is a new one. */
+    private static void reset() {
+        UseCases.openDatabase();
+        DevicesRepository.destroyInstance();
+    }
+
+    /** Taps the Me tab, the bar's last. */
+    private static Activity meTab(Activity home) {
         BottomNavigationBar bar = home.findViewById(R.id.bottom_navigation);
         ViewPager pager = home.findViewById(R.id.maincontent_viewPager);
         bar.selectTab(pager.getAdapter().getCount() - 1);
-        idle();
+        StartedApp.run(1);
         // Home may have asked for the notification-listener settings; only the tab's taps count.
         shadowOf(home).clearNextStartedActivities();
         return home;

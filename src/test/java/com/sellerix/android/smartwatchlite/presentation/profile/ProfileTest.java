@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StandInWatch;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.data.entities.User;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +88,13 @@ public class ProfileTest {
 
         ((TextView) profile.findViewById(R.id.profile_name)).setText("Ann");
         controller.pause().stop().destroy();
+        StartedApp.run(1);
         User saved = UseCases.run(new GetUserInfo(UserRepository.getInstance()), new GetUserInfo.RequestValues()).getData();
         assertEquals("Ann", saved.getUsername());
         assertEquals(182, saved.getHeight());
         assertEquals(avatar, saved.getAvatar());
+        List<byte[]> sent = StandInWatch.commands();
+        assertEquals("PS,SET,8000|182|60", new String(sent.get(sent.size() - 1)));
     }
 
     @Test
