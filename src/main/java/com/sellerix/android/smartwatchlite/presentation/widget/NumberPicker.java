@@ -15,12 +15,6 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFormatter(new Formatter() {
-            @Override
-            public String format(int index) {
-                return String.valueOf(mMin + index * mInterval);
-            }
-        });
     }
 
     @Override
@@ -40,9 +34,19 @@ public class NumberPicker extends android.widget.NumberPicker {
         updateRange();
     }
 
+    /**
+     * The values are shown as displayed values: the platform's text field drops a number above the
+     * index range, so formatted numbers would leave the selected value blank.
+     */
     private void updateRange() {
+        String[] values = new String[Math.max(0, (mMax - mMin) / mInterval) + 1];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = String.valueOf(mMin + i * mInterval);
+        }
+        super.setDisplayedValues(null);
         super.setMinValue(0);
-        super.setMaxValue(Math.max(0, (mMax - mMin) / mInterval));
+        super.setMaxValue(values.length - 1);
+        super.setDisplayedValues(values);
     }
 
     @Override

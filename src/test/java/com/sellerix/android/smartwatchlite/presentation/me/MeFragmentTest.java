@@ -20,6 +20,7 @@ import com.sellerix.android.smartwatchlite.presentation.unpair.UnpairActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab, reached from the app's start: what it shows and the screen each row opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class MeFragmentTest {
 
     private static String text(Activity activity, int id) {
