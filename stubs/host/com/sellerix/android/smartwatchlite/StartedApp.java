@@ -2,7 +2,9 @@ package com.sellerix.android.smartwatchlite;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -42,11 +46,16 @@ public final class StartedApp {
         return (HomeActivity) follow(scan);
     }
 
-    /** Turns Bluetooth on, opens the launcher as the home screen does and follows the screens it opens. */
+    /**
+     * Opens the launcher as the home screen does and follows the screens it opens, on a phone with
+     * Bluetooth on and an alarm sound.
+     */
     public static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
     }
 
