@@ -20,6 +20,7 @@ import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
 import com.sellerix.android.smartwatchlite.presentation.scan.ScanActivity;
 import com.sellerix.android.smartwatchlite.presentation.splash.SplashActivity;
+import com.sellerix.android.smartwatchlite.presentation.widget.CircularSeekBar;
 import com.sellerix.android.smartwatchlite.presentation.widget.NumberPicker;
 
 import org.junit.Test;
@@ -67,14 +68,14 @@ public class ProfileTest {
             assertEquals(defaults[i], row(profile, i));
         }
 
-        ((RecyclerView) profile.findViewById(R.id.profile_rv)).getLayoutManager().findViewByPosition(1).performClick();
+        ((RecyclerView) profile.findViewById(R.id.profile_rv)).getLayoutManager().findViewByPosition(3).performClick();
         MeTab.idle();
         View picker = popup().getContentView();
         assertTrue(popup().isShowing());
-        ((NumberPicker) picker.findViewById(R.id.info_picker)).setValue(182);
+        ((NumberPicker) picker.findViewById(R.id.info_picker)).setValue(10000);
         picker.findViewById(R.id.save_button).performClick();
         MeTab.idle();
-        assertEquals("Height 182 cm", row(profile, 1));
+        assertEquals("Daily goal 10000 steps", row(profile, 3));
 
         profile.findViewById(R.id.profile_avatar).performClick();
         MeTab.idle();
@@ -91,10 +92,12 @@ public class ProfileTest {
         StartedApp.run(1);
         User saved = UseCases.run(new GetUserInfo(UserRepository.getInstance()), new GetUserInfo.RequestValues()).getData();
         assertEquals("Ann", saved.getUsername());
-        assertEquals(182, saved.getHeight());
+        assertEquals(10000, saved.getGoal());
         assertEquals(avatar, saved.getAvatar());
         List<byte[]> sent = StandInWatch.commands();
-        assertEquals("PS,SET,8000|182|60", new String(sent.get(sent.size() - 1)));
+        assertEquals("PS,SET,10000|170|60", new String(sent.get(sent.size() - 1)));
+        // the steps page took the new goal
+        assertEquals(10000, ((CircularSeekBar) home.findViewById(R.id.steps_bar)).getMax());
     }
 
     @Test
