@@ -3,9 +3,12 @@ package com.sellerix.android.smartwatchlite.presentation.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,18 @@ public class ProfileTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static int pixel(View view, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
+    }
+
+    private static Bitmap red() {
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xffff0000);
+        return photo;
     }
 
     @Test
@@ -83,9 +99,14 @@ public class ProfileTest {
         Intent camera = shadowOf(profile).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+                new Intent().putExtra("data", red()));
         String avatar = LovewinApplication.EXTERNAL_STORAGE_PATH + "avatar.png";
         assertTrue(new File(avatar).exists());
+        // shown round: the photo fills the middle, not the corners
+        ImageView shown = profile.findViewById(R.id.profile_avatar);
+        MeTab.idleUntil(() -> pixel(shown, shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED);
+        assertNotEquals(Color.RED, pixel(shown, 2, 2));
+        MeTab.screenshot(profile, "profile_avatar");
 
         ((TextView) profile.findViewById(R.id.profile_name)).setText("Ann");
         controller.pause().stop().destroy();
