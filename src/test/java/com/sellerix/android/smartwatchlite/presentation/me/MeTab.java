@@ -66,39 +66,25 @@ public final class MeTab {
         return home;
     }
 
-    /** Taps the view and returns the screen it opened, built and shown (null when none). */
+    /** Taps the view and returns the screen it opened, built and shown. */
     public static Activity tap(Activity activity, int id) {
-        ActivityController<? extends Activity> next = open(activity, id);
-        return next == null ? null : next.get();
+        return open(activity, id).get();
     }
 
     /** Taps the view and returns the controller of the screen it opened, built and shown. */
     public static ActivityController<? extends Activity> open(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-        return controller(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        idle();
+        return next;
     }
 
     /** The class name of the screen the activity started last (null when none). */
     public static String started(Activity activity) {
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Builds and shows the activity the given one started last, or null. */
-    public static Activity next(Activity activity) {
-        ActivityController<? extends Activity> next = controller(activity);
-        return next == null ? null : next.get();
-    }
-
-    private static ActivityController<? extends Activity> controller(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        ActivityController<? extends Activity> next = Robolectric.buildActivity(activityClass(intent), intent).setup();
-        idle();
-        return next;
     }
 
     /**
