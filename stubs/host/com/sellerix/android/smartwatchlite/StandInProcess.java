@@ -17,11 +17,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import timber.log.Timber;
+
 /**
  * Stands in for the app's own process: on a phone each start of the app is a new process, while
  * Robolectric runs every test's app in one JVM and keeps the libraries' process-wide buses
- * (LocalBroadcastManager, EventBus) with the receivers and subscribers of earlier tests' apps, and the
- * app's repositories and profile items with their caches. When the app class starts (Application.onCreate) they start
+ * (LocalBroadcastManager, EventBus) with the receivers and subscribers of earlier tests' apps, Timber
+ * with their log trees, and the app's repositories and profile items with their caches. When the app class starts (Application.onCreate) they start
  * empty. Registered as a Robolectric shadow of Application in robolectric.properties.
  */
 @Implements(Application.class)
@@ -31,6 +33,7 @@ public class StandInProcess extends ShadowApplication {
     protected void onCreate() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Timber.uprootAll();
         UserRepository.destroyInstance();
         StepsRepository.destroyInstance();
         SleepRepository.destroyInstance();

@@ -60,18 +60,12 @@ public class UtilsTest {
 
     @Test
     public void releaseTreeDropsVerboseAndDebug() {
-        // Each test's app start plants one more tree in this JVM: keep a single one.
-        Timber.uprootAll();
-        Timber.plant(new ReleaseTree());
+        // The app's start planted the release tree.
         ShadowLog.clear();
-        try {
-            Timber.v("verbose");
-            Timber.d("debug");
-            Timber.i("info");
-            Timber.e("error");
-        } finally {
-            Timber.uprootAll();
-        }
+        Timber.v("verbose");
+        Timber.d("debug");
+        Timber.i("info");
+        Timber.e("error");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Smartwatch");
         assertEquals(2, logs.size());
         assertEquals(Log.INFO, logs.get(0).type);
