@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
@@ -18,15 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the app as a user starts it on a phone with Bluetooth on and the stand-in watch in
- * range. {@link #pairedHome()} = app started, Home open, watch connected and synced.
+ * range. {@link #pairedHome()} = app started, Home open, watch connected and synced. Also the
+ * steps every screen test takes: open a screen, idle the main looper, wait for a check, screenshot.
  */
 public final class StartedApp {
 
@@ -56,7 +66,7 @@ public final class StartedApp {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return follow(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+        return follow(open(intent));
     }
 
     /** Runs the app until it rests (5 s), then opens each screen it started; returns the last one. */
@@ -64,7 +74,7 @@ public final class StartedApp {
         run(5);
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            activity = open(next);
             run(5);
             next = shadowOf(activity).getNextStartedActivity();
         }
@@ -92,11 +102,56 @@ public final class StartedApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    public static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the screen the app asked for, as Android would. */
+    public static Activity open(Intent intent) {
+        assertTrue("no screen was started", intent != null);
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Runs what the main looper holds and the next frames, which attach a new window (a popup) as on a
+     * phone; ButterKnife lets the next click through after it.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper until the check holds (the use cases answer from a worker thread). */
+    public static void until(Callable<Boolean> check) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!check.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(5);
+                idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Draws the activity's window to target/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static void screenshot(Activity activity, String name) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -78,7 +78,7 @@ public class NotificationSettingsTest {
 
         Activity screen = MeTab.tap(MeTab.open(), R.id.me_notification_setting);
         StartedApp.run(1);
-        MeTab.screenshot(screen, "notifications");
+        StartedApp.screenshot(screen, "notifications");
         TabLayout tabLayout = screen.findViewById(R.id.notification_tabs);
         assertEquals(2, tabLayout.getTabCount());
         List<List<String>> tabs = tabs(screen);

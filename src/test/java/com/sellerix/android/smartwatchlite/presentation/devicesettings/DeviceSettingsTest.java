@@ -40,13 +40,13 @@ public class DeviceSettingsTest {
 
     private static void tapRow(ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
-        MeTab.idle();
+        StartedApp.idle();
     }
 
     @Test
     public void switchesAreStoredAndTheDisconnectAlertGoesToTheWatch() {
         Activity settings = MeTab.tap(MeTab.open(), R.id.me_device_settings);
-        MeTab.screenshot(settings, "device_settings");
+        StartedApp.screenshot(settings, "device_settings");
         assertEquals("SETALERT,0", lastCommand());
         ListView list = settings.findViewById(android.R.id.list);
         assertEquals(3, list.getChildCount());

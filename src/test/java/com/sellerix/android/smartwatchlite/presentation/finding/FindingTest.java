@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StandInWatch;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class FindingTest {
 
     private static String tapImage(Activity finding) {
         finding.findViewById(R.id.find_image).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         return ((TextView) finding.findViewById(R.id.find_state)).getText().toString();
     }
 
@@ -37,7 +38,7 @@ public class FindingTest {
     public void tapsStartAndStopFindingAndLeavingStopsIt() {
         ActivityController<? extends Activity> controller = MeTab.open(MeTab.open(), R.id.me_finding);
         Activity finding = controller.get();
-        MeTab.screenshot(finding, "finding");
+        StartedApp.screenshot(finding, "finding");
         assertEquals(finding.getString(R.string.find_normal), ((TextView) finding.findViewById(R.id.find_state)).getText().toString());
 
         assertEquals(finding.getString(R.string.find_using), tapImage(finding));
@@ -47,7 +48,7 @@ public class FindingTest {
 
         tapImage(finding);
         controller.pause().stop().destroy();
-        MeTab.idle();
+        StartedApp.idle();
         assertEquals("FIND,0", lastCommand());
     }
 }

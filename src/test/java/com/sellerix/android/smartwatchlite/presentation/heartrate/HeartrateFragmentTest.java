@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
 
@@ -40,6 +41,6 @@ public class HeartrateFragmentTest {
             assertEquals(values[i] + unit, text(row, R.id.heartrate_value));
             assertEquals(values[i] > 150 ? View.VISIBLE : View.GONE, row.findViewById(R.id.heartrate_abnormal).getVisibility());
         }
-        SyncedHome.screenshot(home, "heartrate");
+        StartedApp.screenshot(home, "heartrate");
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.historysteps.HistoryStepsFragment;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
@@ -48,7 +49,7 @@ public class HistorySleepActivityTest {
         SyncedHome.syncSleep();
         text(sleep.getView(), R.id.sleep_total_text);
         sleep.mTotalSleep.performClick();
-        FragmentActivity history = (FragmentActivity) SyncedHome.open(shadowOf(home).getNextStartedActivity());
+        FragmentActivity history = (FragmentActivity) StartedApp.open(shadowOf(home).getNextStartedActivity());
         assertEquals(history.getString(R.string.title_history_sleep),
                 text(history.getWindow().getDecorView(), R.id.toolbar_title));
 
@@ -82,6 +83,6 @@ public class HistorySleepActivityTest {
         }
         assertEquals(7200, sum, 0);
         assertEquals(2, months.<RecyclerView>findViewById(R.id.history_rv).getAdapter().getItemCount());
-        SyncedHome.screenshot(history, "history_sleep");
+        StartedApp.screenshot(history, "history_sleep");
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.historydetailsteps.HistoryDetailStepsActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
@@ -44,7 +45,7 @@ public class HistoryStepsActivityTest {
         StepsFragment steps = SyncedHome.page(home, StepsFragment.class);
         text(steps.getView(), R.id.steps_text);
         steps.mTotalSteps.performClick();
-        FragmentActivity history = (FragmentActivity) SyncedHome.open(shadowOf(home).getNextStartedActivity());
+        FragmentActivity history = (FragmentActivity) StartedApp.open(shadowOf(home).getNextStartedActivity());
 
         View days = tab(history, HistoryStepsFragment.HISTORY_TAB_DAYS);
         assertEquals("13500", text(days, R.id.history_steps_value));
@@ -65,7 +66,7 @@ public class HistoryStepsActivityTest {
         int monthsAgo = org.joda.time.Months.monthsBetween(LocalDate.now().minusDays(100).withDayOfMonth(1),
                 LocalDate.now().withDayOfMonth(1)).getMonths();
         assertEquals(7000, monthBars[11 - monthsAgo], 0);
-        SyncedHome.screenshot(history, "history_steps");
+        StartedApp.screenshot(history, "history_steps");
 
         // The day list: a tap on two days ago opens that day's steps.
         RecyclerView list = days.findViewById(R.id.history_rv);
@@ -78,10 +79,10 @@ public class HistoryStepsActivityTest {
         }
         assertEquals("4000" + history.getString(R.string.goal_unit), text(row, R.id.history_value));
         row.performClick();
-        SyncedHome.idle();
-        Activity day = SyncedHome.open(shadowOf(history).getNextStartedActivity());
+        StartedApp.idle();
+        Activity day = StartedApp.open(shadowOf(history).getNextStartedActivity());
         assertEquals(HistoryDetailStepsActivity.class, day.getClass());
         assertEquals("4000", text(day.getWindow().getDecorView(), R.id.steps_text));
-        SyncedHome.screenshot((FragmentActivity) day, "history_detail_steps");
+        StartedApp.screenshot(day, "history_detail_steps");
     }
 }

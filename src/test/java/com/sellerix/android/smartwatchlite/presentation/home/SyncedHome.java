@@ -1,12 +1,7 @@
 package com.sellerix.android.smartwatchlite.presentation.home;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,16 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper for the data screens: the app started as the launcher starts it, paired and with a
@@ -96,53 +84,16 @@ public final class SyncedHome {
         EventBus.getDefault().post(event);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Opens the screen the app asked for, as Android would. */
-    public static Activity open(Intent intent) {
-        assertTrue("no screen was started", intent != null);
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The user leaves the screen for another and comes back. */
     public static void leaveAndComeBack(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idle();
-    }
-
-    /** Runs the main looper until the check holds (the use cases answer from a worker thread). */
-    public static void until(Callable<Boolean> check) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!check.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("the screen did not show its data");
-                }
-                Thread.sleep(5);
-                idle();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        StartedApp.idle();
     }
 
     /** A text of the view, once it has one. */
     public static String text(final View root, final int id) {
-        until(new Callable<Boolean>() {
+        StartedApp.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 TextView view = root.findViewById(id);
@@ -161,7 +112,7 @@ public final class SyncedHome {
             Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) homeFragment.mViewPager.getAdapter()).getItem(i);
             if (type.isInstance(fragment)) {
                 homeFragment.mBottomNavigation.selectTab(i);
-                idle();
+                StartedApp.idle();
                 return (T) fragment;
             }
         }
@@ -176,19 +127,5 @@ public final class SyncedHome {
             bars[entry.getXIndex()] = Math.max(bars[entry.getXIndex()], entry.getVal());
         }
         return bars;
-    }
-
-    /** Draws the activity's window into target/screens/NAME.png. */
-    public static void screenshot(FragmentActivity activity, String name) {
-        idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -49,13 +49,13 @@ public class MapSettingsTest {
         ReflectionHelpers.setStaticField(ActivityUtils.class, "sManager", null);
         Activity home = MeTab.open();
         Activity settings = MeTab.tap(home, R.id.me_map_setting);
-        MeTab.screenshot(settings, "map_settings");
+        StartedApp.screenshot(settings, "map_settings");
         ListView list = settings.findViewById(android.R.id.list);
         assertTrue(checked(list, 0));
         assertFalse(checked(list, 1));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
-        MeTab.idle();
+        StartedApp.idle();
         assertFalse(LovewinApplication.getConfiguration().isGoogleMap(settings));
         assertTrue(settings.isFinishing());
         assertNoActivityRegistered();
@@ -63,7 +63,7 @@ public class MapSettingsTest {
         // the back arrow closes it the same way
         settings = MeTab.tap(home, R.id.me_map_setting);
         settings.findViewById(R.id.home_device_item_search_txt).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         assertTrue(settings.isFinishing());
         assertNoActivityRegistered();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StandInWatch;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsActivity;
 import com.sellerix.android.smartwatchlite.presentation.PrivatePolicy.PrivatePolicyActivity;
@@ -41,7 +42,7 @@ public class MeFragmentTest {
     /** Taps the row and returns the intent it started. */
     private static Intent tap(Activity home, int id) {
         home.findViewById(id).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -70,7 +71,7 @@ public class MeFragmentTest {
     @Test
     public void syncedWatchShowsAndItsRowOpensUnpair() {
         Activity home = MeTab.open();
-        MeTab.screenshot(home, "me");
+        StartedApp.screenshot(home, "me");
         assertEquals(StandInWatch.NAME, text(home, R.id.me_device_name));
         assertTrue(text(home, R.id.me_sync_date).contains(home.getString(R.string.today)));
 

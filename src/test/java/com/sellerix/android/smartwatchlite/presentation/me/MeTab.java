@@ -2,11 +2,7 @@ package com.sellerix.android.smartwatchlite.presentation.me;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.sellerix.android.smartwatchlite.R;
@@ -20,17 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the app started, Home open on the Me tab; a tap on a view and the screen it opens; a
- * screenshot under target/.
+ * Test helper: the app started, Home open on the Me tab; a tap on a view and the screen it opens.
  */
 public final class MeTab {
 
@@ -74,10 +63,10 @@ public final class MeTab {
     /** Taps the view and returns the controller of the screen it opened, built and shown. */
     public static ActivityController<? extends Activity> open(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        StartedApp.idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<? extends Activity> next = Robolectric.buildActivity(activityClass(intent), intent).setup();
-        idle();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(StartedApp.activityClass(intent), intent).setup();
+        StartedApp.idle();
         return next;
     }
 
@@ -85,50 +74,5 @@ public final class MeTab {
     public static String started(Activity activity) {
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /**
-     * Runs what the main looper holds and the next frames, which attach a new window (a popup) as on a
-     * phone; ButterKnife lets the next click through after it.
-     */
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper until the condition holds: use-case answers come from a worker thread. */
-    public static void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                Thread.sleep(5);
-                idle();
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Draws the activity's window to target/NAME.png (needs @GraphicsMode(NATIVE)). */
-    public static void screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -76,8 +76,8 @@ public class ProfileTest {
         Activity home = MeTab.open();
         ActivityController<? extends Activity> controller = MeTab.open(home, R.id.me_user_info);
         Activity profile = controller.get();
-        MeTab.idleUntil(() -> ((RecyclerView) profile.findViewById(R.id.profile_rv)).getChildCount() == 5);
-        MeTab.screenshot(profile, "profile");
+        StartedApp.until(() -> ((RecyclerView) profile.findViewById(R.id.profile_rv)).getChildCount() == 5);
+        StartedApp.screenshot(profile, "profile");
         assertEquals(View.GONE, profile.findViewById(R.id.profile_next).getVisibility());
         String[] defaults = {"Gender Male", "Height 170 cm", "Weight 60 kg", "Daily goal 8000 steps", "Max heart rate 180 bpm"};
         for (int i = 0; i < defaults.length; i++) {
@@ -85,16 +85,16 @@ public class ProfileTest {
         }
 
         ((RecyclerView) profile.findViewById(R.id.profile_rv)).getLayoutManager().findViewByPosition(3).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         View picker = popup().getContentView();
         assertTrue(popup().isShowing());
         ((NumberPicker) picker.findViewById(R.id.info_picker)).setValue(10000);
         picker.findViewById(R.id.save_button).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         assertEquals("Daily goal 10000 steps", row(profile, 3));
 
         profile.findViewById(R.id.profile_avatar).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
         Intent camera = shadowOf(profile).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -104,9 +104,9 @@ public class ProfileTest {
         assertTrue(new File(avatar).exists());
         // shown round: the photo fills the middle, not the corners
         ImageView shown = profile.findViewById(R.id.profile_avatar);
-        MeTab.idleUntil(() -> pixel(shown, shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED);
+        StartedApp.until(() -> pixel(shown, shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED);
         assertNotEquals(Color.RED, pixel(shown, 2, 2));
-        MeTab.screenshot(profile, "profile_avatar");
+        StartedApp.screenshot(profile, "profile_avatar");
 
         ((TextView) profile.findViewById(R.id.profile_name)).setText("Ann");
         controller.pause().stop().destroy();
@@ -130,7 +130,7 @@ public class ProfileTest {
                 R.id.splash_welcome);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_next).getVisibility());
         profile.findViewById(R.id.profile_next).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         assertEquals(ScanActivity.class.getName(), MeTab.started(profile));
         assertTrue(profile.isFinishing());
     }

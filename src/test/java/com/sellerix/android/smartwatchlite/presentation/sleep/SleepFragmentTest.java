@@ -1,6 +1,7 @@
 package com.sellerix.android.smartwatchlite.presentation.sleep;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.historysleep.HistorySleepActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
@@ -46,10 +47,10 @@ public class SleepFragmentTest {
         assertEquals(2, minutes[0], 0);
         assertEquals(3, minutes[60], 0);
         assertEquals(1, minutes[99], 0);
-        SyncedHome.screenshot(home, "sleep");
+        StartedApp.screenshot(home, "sleep");
 
         sleep.mTotalSleep.performClick();
-        SyncedHome.idle();
+        StartedApp.idle();
         assertEquals(HistorySleepActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // Back from the history, the ring takes taps again.

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
 import com.sellerix.android.smartwatchlite.presentation.sportdetail.SportDetailActivity;
@@ -32,17 +33,17 @@ public class SportFragmentTest {
         SportFragment sport = SyncedHome.page(home, SportFragment.class);
         assertEquals(home.getString(R.string.menu_sport), text(home.getWindow().getDecorView(), R.id.toolbar_title));
         RecyclerView list = sport.getView().findViewById(R.id.sport_rv);
-        SyncedHome.until(() -> list.getChildCount() == 1);
+        StartedApp.until(() -> list.getChildCount() == 1);
         assertEquals(View.GONE, sport.getView().findViewById(R.id.sport_nodata).getVisibility());
         View row = list.getChildAt(0);
         assertEquals(DateTimeUtils.getDisplayDatetime(home, (fit(0, 7, 0) + 631065600L) * 1000L), text(row, R.id.sport_time));
         assertEquals("5.0", text(row, R.id.sport_distance));
         assertEquals("00:25:15", text(row, R.id.sport_duration_text));
         assertEquals("5'03\"", text(row, R.id.sport_pace_text));
-        SyncedHome.screenshot(home, "sport");
+        StartedApp.screenshot(home, "sport");
 
         row.performClick();
-        SyncedHome.idle();
+        StartedApp.idle();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(SportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(Long.valueOf(detail.getStringExtra("sportId")));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
@@ -34,10 +35,10 @@ public class SportDetailActivityTest {
     private static FragmentActivity openRun(HomeActivity home) {
         SportFragment sport = SyncedHome.page(home, SportFragment.class);
         RecyclerView list = sport.getView().findViewById(R.id.sport_rv);
-        SyncedHome.until(() -> list.getChildCount() == 1);
+        StartedApp.until(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        SyncedHome.idle();
-        return (FragmentActivity) SyncedHome.open(shadowOf(home).getNextStartedActivity());
+        StartedApp.idle();
+        return (FragmentActivity) StartedApp.open(shadowOf(home).getNextStartedActivity());
     }
 
     private static <T extends Fragment> T tab(FragmentActivity detail, Class<T> type) {
@@ -60,24 +61,24 @@ public class SportDetailActivityTest {
         assertEquals("5.03" + detail.getString(R.string.avg_pace_unit), text(summary, R.id.avg_pace_value));
         SportItemTraceFragment trace = tab(detail, SportItemTraceFragment.class);
         assertEquals("00:25:15", text(trace.getView(), R.id.trace_time_value));
-        SyncedHome.until(() -> ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(trace, "mMap"), "mPolylines")).size() > 0);
+        StartedApp.until(() -> ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(trace, "mMap"), "mPolylines")).size() > 0);
         View chart = tab(detail, SportItemChartFragment.class).getView();
         assertEquals("150", text(chart, R.id.chart_max_heartrate));
         for (int i = 0; i < 3; i++) {
             ((TabLayout) detail.findViewById(R.id.sport_detail_tabs)).getTabAt(i).select();
-            SyncedHome.screenshot(detail, "sport_detail_" + i);
+            StartedApp.screenshot(detail, "sport_detail_" + i);
         }
 
         detail.findViewById(R.id.right_image).performClick();
-        SyncedHome.idle();
+        StartedApp.idle();
         PopupWindow delete = ReflectionHelpers.getField(tab(detail, SportDetailFragment.class), "mDeleteWindow");
         assertTrue(delete.isShowing());
         delete.getContentView().findViewById(R.id.btn_delete).performClick();
-        SyncedHome.idle();
+        StartedApp.idle();
         assertTrue(detail.isFinishing());
         // Home's sport page hears of it and has nothing left to list.
         View sport = SyncedHome.page(home, SportFragment.class).getView();
-        SyncedHome.until(() -> sport.findViewById(R.id.sport_nodata).getVisibility() == View.VISIBLE);
+        StartedApp.until(() -> sport.findViewById(R.id.sport_nodata).getVisibility() == View.VISIBLE);
     }
 
     /** With AMap chosen in the map settings the route is drawn on AMap. */
@@ -89,9 +90,9 @@ public class SportDetailActivityTest {
         SportItemAmapTraceFragment trace = tab(detail, SportItemAmapTraceFragment.class);
         assertEquals("00:25:15", text(trace.getView(), R.id.trace_time_value));
         Object map = ((com.amap.api.maps.MapView) ReflectionHelpers.getField(trace, "mMapView")).getMap();
-        SyncedHome.until(() -> ((List<?>) ReflectionHelpers.getField(map, "mPolylines")).size() > 0);
+        StartedApp.until(() -> ((List<?>) ReflectionHelpers.getField(map, "mPolylines")).size() > 0);
         assertFalse(detail.isFinishing());
         ((TabLayout) detail.findViewById(R.id.sport_detail_tabs)).getTabAt(1).select();
-        SyncedHome.screenshot(detail, "sport_detail_amap");
+        StartedApp.screenshot(detail, "sport_detail_amap");
     }
 }

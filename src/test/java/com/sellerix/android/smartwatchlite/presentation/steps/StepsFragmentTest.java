@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.sellerix.android.smartwatchlite.R;
+import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.presentation.historysteps.HistoryStepsActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
@@ -39,10 +40,10 @@ public class StepsFragmentTest {
         float x = steps.mBarChart.getWidth() * 9.5f / 24;
         steps.mBarChart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         assertEquals("08:00 - 09:00 : 1800" + home.getString(R.string.goal_unit), steps.mHourStepsInfo.getText().toString());
-        SyncedHome.screenshot(home, "steps");
+        StartedApp.screenshot(home, "steps");
 
         steps.mTotalSteps.performClick();
-        SyncedHome.idle();
+        StartedApp.idle();
         assertEquals(HistoryStepsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -33,9 +33,9 @@ public class UnpairTest {
     public void confirmedUnpairClosesHomeAndOpensScan() {
         Activity home = MeTab.open();
         Activity unpair = MeTab.tap(home, R.id.me_device_state);
-        MeTab.screenshot(unpair, "unpair");
+        StartedApp.screenshot(unpair, "unpair");
         unpair.findViewById(R.id.unpair_button).performClick();
-        MeTab.idle();
+        StartedApp.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Unpair " + StandInWatch.NAME + "?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
