@@ -3,6 +3,7 @@ package com.sellerix.android.smartwatchlite;
 import android.app.Application;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
 import com.sellerix.android.smartwatchlite.data.repository.HeartrateRepository;
 import com.sellerix.android.smartwatchlite.data.repository.SleepRepository;
 import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
@@ -34,6 +35,7 @@ public class StandInProcess extends ShadowApplication {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Timber.uprootAll();
+        DevicesRepository.destroyInstance();
         UserRepository.destroyInstance();
         StepsRepository.destroyInstance();
         SleepRepository.destroyInstance();

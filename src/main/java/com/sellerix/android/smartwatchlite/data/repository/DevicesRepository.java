@@ -100,6 +100,8 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
     public void deleteDevice(@NonNull SmartDevice device) {
         mLocalDataSource.deleteDevice(device);
         mCachedDevice = null;
+        // The next watch connected is the one to remember.
+        mWearableHelper.setPairedAddress(null);
     }
 
     private void refreshCache(SmartDevice device) {

@@ -6,7 +6,6 @@ import com.sellerix.android.smartwatchlite.data.repository.SleepRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ public class SleepTest {
 
     private static final long DAY = 86400000L;
     private static final long TODAY = 100 * DAY;
-
-    @Before
-    public void setUp() {
-        UseCases.openDatabase();
-    }
 
     private static ArrayList<Sleep> night(int quality) {
         ArrayList<Sleep> list = new ArrayList<>();

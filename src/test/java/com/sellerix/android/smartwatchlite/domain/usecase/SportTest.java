@@ -11,7 +11,6 @@ import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ public class SportTest {
     private static final long T = 959830210L;
 
     private static final long FIT_TO_UNIX = 631065600L;
-
-    @Before
-    public void setUp() {
-        UseCases.openDatabase();
-    }
 
     private static RecordMesg record(long time, float distance, int heartrate) {
         RecordMesg mesg = new RecordMesg();

@@ -10,7 +10,6 @@ import com.sellerix.android.smartwatchlite.data.repository.StepsRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ public class StepsTest {
     // 2020-06-01 03:30:10 UTC in FIT seconds; ten seconds past the quarter hour in every zone,
     // so no entry falls on local midnight, which would be the day-total row's start time.
     private static final long T = 959830210L;
-
-    @Before
-    public void setUp() {
-        UseCases.openDatabase();
-    }
 
     private static MonitoringMesg monitoring(long time, float cycles, float distance, int calories, int heartrate) {
         MonitoringMesg mesg = new MonitoringMesg();

@@ -6,12 +6,6 @@ import com.garmin.fit.FileEncoder;
 import com.garmin.fit.Fit;
 import com.garmin.fit.Mesg;
 
-import com.sellerix.android.smartwatchlite.data.repository.HeartrateRepository;
-import com.sellerix.android.smartwatchlite.data.repository.SleepRepository;
-import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
-import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
-import com.sellerix.android.smartwatchlite.data.repository.StepsRepository;
-import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
 import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
 
 import java.io.File;
@@ -22,22 +16,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: a fresh database per test, and use cases run the way the presenters run them.
+ * Test helper: FIT files, and use cases run the way the presenters run them.
  */
 public final class UseCases {
-
-    /**
-     * The app's start opened this test's database; the repositories are singletons that still hold
-     * the previous test's session.
-     */
-    public static void openDatabase() {
-        StepsRepository.destroyInstance();
-        SleepRepository.destroyInstance();
-        HeartrateRepository.destroyInstance();
-        SportRepository.destroyInstance();
-        SportDetailRepository.destroyInstance();
-        UserRepository.destroyInstance();
-    }
 
     /** Writes the messages to a FIT file in the app's cache dir, as the watch sync leaves them. */
     public static String writeFit(String name, Mesg... mesgs) {

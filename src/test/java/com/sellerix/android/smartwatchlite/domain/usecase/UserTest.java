@@ -3,7 +3,6 @@ package com.sellerix.android.smartwatchlite.domain.usecase;
 import com.sellerix.android.smartwatchlite.data.entities.User;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +13,6 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
-
-    @Before
-    public void setUp() {
-        UseCases.openDatabase();
-    }
 
     @Test
     public void noUserIsHandedOnThenSavedValuesComeBack() {

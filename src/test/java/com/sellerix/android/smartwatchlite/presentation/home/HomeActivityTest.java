@@ -55,7 +55,6 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        UseCases.openDatabase();
         WatchFit.clear();
         WatchFit.day("DAY20200601.fit", new long[] {T, 80, 100, 5, 70}, new long[] {T + 60, 200, 250, 12, 80});
         WatchFit.run("RUN20200601.fit", new double[] {T, 22.5, 114.0, 0, 0, 120}, new double[] {T + 60, 22.5003, 114.0, 40, 2.5, 140});

@@ -52,7 +52,6 @@ public final class SyncedHome {
     }
 
     public static HomeActivity start() {
-        UseCases.openDatabase();
         UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
                 new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 170, 60, 8000, 150)));
         WatchFit.clear();

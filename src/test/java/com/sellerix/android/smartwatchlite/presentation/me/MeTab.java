@@ -8,8 +8,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
-import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
-import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 
 import org.robolectric.Robolectric;
@@ -25,23 +23,15 @@ public final class MeTab {
 
     /** App started, Home open, the watch connected and synced (StartedApp), on the Me tab. */
     public static Activity open() {
-        reset();
         return meTab(StartedApp.pairedHome());
     }
 
     /** App started as paired, the watch never synced (out of range), on the Me tab. */
     public static Activity openWithoutWatch() {
-        reset();
         StandInWatch.setInRange(false);
         LovewinApplication.getConfiguration().setIsFirst(false);
         LovewinApplication.getConfiguration().setIsPaired(true);
         return meTab(StartedApp.launch());
-    }
-
-    /** The repositories outlive a test; this test's database is a new one. */
-    private static void reset() {
-        UseCases.openDatabase();
-        DevicesRepository.destroyInstance();
     }
 
     /** Taps the Me tab, the bar's last. */

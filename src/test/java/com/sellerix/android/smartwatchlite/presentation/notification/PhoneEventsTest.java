@@ -30,8 +30,6 @@ import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.WatchFit;
-import com.sellerix.android.smartwatchlite.data.repository.DevicesRepository;
-import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.NotificationSettings.NotificationSettingsPresenter;
 
 import org.junit.After;
@@ -92,8 +90,6 @@ public class PhoneEventsTest {
 
     @Before
     public void setUp() {
-        UseCases.openDatabase();
-        DevicesRepository.destroyInstance();
         WatchFit.clear();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         ShadowContentResolver.registerProviderInternal("sms", new Phone());

@@ -41,7 +41,6 @@ public class ScanActivityTest {
 
     @Test
     public void tappingTheListedWatchPairsItAndOpensHome() {
-        UseCases.openDatabase();
         WatchFit.clear();
         run(new SaveDeviceInfo(DevicesRepository.getInstance()), new SaveDeviceInfo.RequestValues(
                 new SmartDevice(null, "old-watch", "C4:7F:51:23:00:99", "chip", "0.9", 0)));
