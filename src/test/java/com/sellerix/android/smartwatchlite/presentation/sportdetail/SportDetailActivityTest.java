@@ -79,6 +79,7 @@ public class SportDetailActivityTest {
         // Home's sport page hears of it and has nothing left to list.
         View sport = SyncedHome.page(home, SportFragment.class).getView();
         StartedApp.until(() -> sport.findViewById(R.id.sport_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.sport_nodata), text(sport, R.id.sport_nodata));
     }
 
     /** With AMap chosen in the map settings the route is drawn on AMap. */
