@@ -70,8 +70,7 @@ public class SportRepository extends Repository<SportLocalDataSource>
 
     @Override
     public void getSportById(final long id, @NonNull final GetSportByIdCallback callback) {
-        // A miss on a clean cache still goes to the local source, since single-item loads can
-        // leave the map holding only some sports.
+        // A miss on a clean cache still goes to the local source.
         if(mCachedSports != null && !mCacheIsDirty) {
             //find the Sport from cache
             Sport result = mCachedSports.get(id);
@@ -111,13 +110,15 @@ public class SportRepository extends Repository<SportLocalDataSource>
     private void refreshCache(Sport sport) {
         if(mCachedSports == null) {
             mCachedSports = new LinkedHashMap<>();
+            // One sport is not the whole list, so getAllSport still loads it.
+            mCacheIsDirty = true;
         } else {
             // Removing first moves the entry to the end of the insertion order; a plain put would
             // keep its old place.
             mCachedSports.remove(sport.getId());
         }
+        // The flag stays as it was: a dirty map is still missing the sports saved meanwhile.
         mCachedSports.put(sport.getId(), sport);
-        mCacheIsDirty = false;
     }
 
     @Override

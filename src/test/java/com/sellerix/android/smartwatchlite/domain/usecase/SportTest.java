@@ -8,10 +8,15 @@ import com.sellerix.android.smartwatchlite.data.entities.SportDetail;
 import com.sellerix.android.smartwatchlite.data.repository.SportDetailRepository;
 import com.sellerix.android.smartwatchlite.data.repository.SportRepository;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +26,9 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
 
     private static final long T = 959830210L;
 
@@ -35,17 +43,43 @@ public class SportTest {
     }
 
     private static List<SportDetail> parseRunFile() {
+        return parseRunFile("run_20200601.fit", T, 1515, 5000, 4000);
+    }
+
+    private static List<SportDetail> parseRunFile(String name, long start, int seconds, float metres, long strides) {
         SessionMesg session = new SessionMesg();
-        session.setStartTime(new DateTime(T));
-        session.setTotalElapsedTime(1515f);
-        session.setTotalDistance(5000f);
-        session.setTotalStrides(4000L);
+        session.setStartTime(new DateTime(start));
+        session.setTotalElapsedTime((float) seconds);
+        session.setTotalDistance(metres);
+        session.setTotalStrides(strides);
         session.setSport(com.garmin.fit.Sport.RUNNING);
         ArrayList<String> files = new ArrayList<>();
-        files.add(UseCases.writeFit("run_20200601.fit",
-                record(T, 0, 120), record(T + 1515, 5000, 150), session));
+        files.add(UseCases.writeFit(name,
+                record(start, 0, 120), record(start + seconds, metres, 150), session));
         return run(new ParseRunFitFiles(SportRepository.getInstance()),
                 new ParseRunFitFiles.RequestValues(files)).getSportDetailList();
+    }
+
+    /**
+     * A packed workout file of full records, each {time (s), steps, distance (0.1 m)}, in a folder
+     * without underscores: the type is read from the path's second underscore-separated part.
+     */
+    private String packedFile(String name, int[]... rows) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int[] row : rows) {
+            bytes.write(0xF0);
+            for (int shift = 24; shift >= 0; shift -= 8) {
+                bytes.write(row[0] >> shift);
+            }
+            for (int i = 1; i < 3; i++) {
+                bytes.write(row[i] >> 16);
+                bytes.write(row[i] >> 8);
+                bytes.write(row[i]);
+            }
+        }
+        File file = mFolder.newFile(name);
+        Files.write(file.toPath(), bytes.toByteArray());
+        return file.getPath();
     }
 
     @Test
@@ -96,5 +130,28 @@ public class SportTest {
         assertNull(run(new GetAllSport(sports), new GetAllSport.RequestValues()));
         assertNull(run(new GetSportDetailById(sportDetails),
                 new GetSportDetailById.RequestValues(details.get(0).getSport_id())));
+    }
+
+    @Test
+    public void shortRunsAreKeptAndOneLoadedAloneLeavesTheListToLoad() throws Exception {
+        parseRunFile();
+        // 40 strides in 30 s, with no cadence in the session
+        long shortId = parseRunFile("run_20200601_2.fit", T + 3600, 30, 100, 40).get(0).getSport_id();
+        SportRepository sports = SportRepository.getInstance();
+        assertEquals(40, run(new GetSportById(sports), new GetSportById.RequestValues(shortId)).getData().getStride_frequency());
+        assertEquals(2, run(new GetAllSport(sports), new GetAllSport.RequestValues()).getData().size());
+
+        // Packed workouts: 50 steps and 99 m in 30 s; 8 steps and half a metre in 5 s.
+        ArrayList<String> files = new ArrayList<>();
+        files.add(packedFile("gps_0_a", new int[]{1000, 0, 0}, new int[]{1030, 50, 990}));
+        files.add(packedFile("gps_0_b", new int[]{2000, 0, 0}, new int[]{2005, 8, 5}));
+        List<SportDetail> details = run(new SaveSport(sports), new SaveSport.RequestValues(files)).getSportDetailList();
+        assertEquals(4, details.size());
+        // 303 s per km
+        assertEquals(5.03, details.get(1).getPace(), 1e-9);
+        Sport sport = run(new GetSportById(sports), new GetSportById.RequestValues(details.get(0).getSport_id())).getData();
+        assertEquals(5.03, sport.getAvg_pace(), 1e-9);
+        assertEquals(50, sport.getStride_frequency());
+        assertEquals(4, run(new GetAllSport(sports), new GetAllSport.RequestValues()).getData().size());
     }
 }

@@ -99,8 +99,7 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             // whole path is split, so no underscore may come before the file name's first one.
             String[] types = filename.split("_");
 
-            try {
-                FileInputStream fin = new FileInputStream(filename);
+            try (FileInputStream fin = new FileInputStream(filename)) {
                 // available() is taken as the file length. An empty file is skipped but still
                 // deleted.
                 int length = fin.available();
@@ -110,7 +109,6 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
                     ArrayList<SportDetail> list = decompress(filebuffer, types[1]);
                     sportDetailList.addAll(list);
                 }
-                fin.close();
             } catch (Exception e) {
                 Timber.e("Read the gps file " + filename + " failed: " + e.getMessage());
             }
@@ -142,8 +140,7 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             // total.
             mSteps = 0;
 
-            try {
-                FileInputStream fin = new FileInputStream(filename);
+            try (FileInputStream fin = new FileInputStream(filename)) {
                 ArrayList<SportDetail> singleSportDetailList = new ArrayList<>();
                 // Messages arrive in file order. Each session message saves a Sport row and stamps
                 // its id and step total onto every record collected so far in this file. Records
@@ -168,7 +165,6 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
                         }
                     }
                 });
-                fin.close();
 
                 // Records are added only after decoding finishes. A decode failure drops this
                 // file's records, but a Sport row already saved by a session stays.
@@ -326,7 +322,8 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             int strideLength = (int) (distanceInMeter * 100) / mSteps;    //CM
             sportEntity.setStride_length(strideLength);
             if (sportEntity.getStride_frequency() == 0) {
-                sportEntity.setStride_frequency((int) (mSteps / ((endTime - startTime) / 60)));
+                // Steps per whole minute, at least one, so a session under a minute divides by 1.
+                sportEntity.setStride_frequency((int) (mSteps / Math.max(1, (endTime - startTime) / 60)));
             }
         } else {
             sportEntity.setStride_length(0);
@@ -688,7 +685,8 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
 
         saveSportEntity(sportEntity);
 
-        if (distance0 != 0) {
+        // At least 10 (1 m), as for the details above, so distance0 / 10 below is never 0.
+        if (distance0 >= 10) {
             // seconds per km, stored as "minutes.seconds"
             int total = (int) ((endTime - startTime) * 1000 / (distance0 / 10));
             int min = total / 60;
@@ -709,7 +707,8 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
             // Tenths of a metre times 10 gives centimetres: 50000 (5000 m) over 6000 steps gives
             // 83 cm.
             int strideLength = (int) (distance0 * 10 / step0);    //CM
-            sportEntity.setStride_frequency((int) (step0 / ((endTime - startTime) / 60)));
+            // Steps per whole minute, at least one, so a workout under a minute divides by 1.
+            sportEntity.setStride_frequency((int) (step0 / Math.max(1, (endTime - startTime) / 60)));
             sportEntity.setStride_length(strideLength);
         } else {
             sportEntity.setStride_frequency(0);
