@@ -118,17 +118,18 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
         Request request = new Request.Builder()
                 .url(downloadUrl)
                 .build();
-        try {
-            Response response = mOkHttpClient.newCall(request).execute();
+        try (Response response = mOkHttpClient.newCall(request).execute();
+             OutputStream output = new FileOutputStream(dstFile)) {
+            // An error status answers with a page, not the image.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             InputStream binInput = response.body().byteStream();
             byte[] buffer = new byte[1024 * 4];
-            OutputStream output = new FileOutputStream(dstFile);
             int len = 0;
             while ((len = binInput.read(buffer)) != -1) {
                 output.write(buffer, 0, len);
             }
-            output.close();
-            binInput.close();
             success = true;
         } catch (IOException e) {
             Timber.e("Download the firmware version failed: " + e.getMessage());
@@ -146,8 +147,7 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
         String releaseDateServer = "";
         String downloadUrl = "";
         boolean needUpdate = false;
-        try {
-            Response response = mOkHttpClient.newCall(request).execute();
+        try (Response response = mOkHttpClient.newCall(request).execute()) {
 
             XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
             InputStream is = response.body().byteStream();
@@ -181,7 +181,6 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
                             downloadUrl = parser.nextText();
                             if (needUpdate) {
                                 callback.onUpdateFirmware(downloadUrl);
-                                is.close();
                                 return;
                             }
                         }
@@ -211,6 +210,8 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
                 .build();
 
         LinkedHashMap<String, Weather> weatherMap = new LinkedHashMap<String, Weather>();
+        // How many entries each day's mean temperature holds so far.
+        LinkedHashMap<String, Integer> countMap = new LinkedHashMap<String, Integer>();
         try {
             Response response = mOkHttpClient.newCall(request).execute();
 
@@ -236,9 +237,12 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
                     weather.setGroup(weatherObj.getString("main"));
 
                     weatherMap.put(date[0], weather);
+                    countMap.put(date[0], 1);
                 } else {
                     Weather weather = weatherMap.get(date[0]);
-                    double avgTemp = MathUtils.div(weather.getTemp() + main.getDouble("temp"), 2, 2);
+                    int count = countMap.get(date[0]);
+                    double avgTemp = MathUtils.div(weather.getTemp() * count + main.getDouble("temp"), count + 1, 2);
+                    countMap.put(date[0], count + 1);
                     weather.setTemp(avgTemp);
                     if (weather.getMinTemp() > main.getDouble("temp_min")) {
                         weather.setMinTemp(main.getDouble("temp_min"));

@@ -27,11 +27,10 @@ public class CheckOTAVersion extends UseCase<CheckOTAVersion.RequestValues,
                         getUseCaseCallback().onSuccess(new ResponseValue(downloadUrl));
                     }
 
-                    // When no update is needed, neither onSuccess nor onError is called, so the
-                    // caller hears nothing.
+                    // No update needed (or no answer from the server) is passed on as an error.
                     @Override
                     public void onNoNeedUpdate() {
-                        return;
+                        getUseCaseCallback().onError();
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.sellerix.android.smartwatchlite.data.repository;
 import com.sellerix.android.smartwatchlite.StandInServers;
 import com.sellerix.android.smartwatchlite.data.entities.Weather;
 import com.sellerix.android.smartwatchlite.data.repository.datasource.DevicesDataSource;
+import com.sellerix.android.smartwatchlite.domain.usecase.CheckOTAVersion;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.sellerix.android.smartwatchlite.domain.usecase.UseCases.run;
 
 /** The firmware check and the weather forecast against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,16 @@ public class DevicesRepositoryTest {
         // W10HV2 compares build numbers: an update unless the watch's version holds the server's
         assertEquals(base + "/firmware/w10.bin", check("W10HV2", "V2.1100"));
         assertEquals("", check("W10HV2", "V2.1207"));
+        // the use case hands no update on as an error
+        assertNull(run(new CheckOTAVersion(DevicesRepository.getInstance()),
+                new CheckOTAVersion.RequestValues("lovewin-s23-app", "2026-12-01")));
+    }
+
+    @Test
+    public void anImageTheServerDoesNotHaveIsNoDownload() throws Exception {
+        String base = StandInServers.start(new File("stubs/host/servers"));
+        assertFalse(DevicesRepository.getInstance().downloadOTAVersion(base + "/firmware/s23-20270101.bin",
+                mFolder.newFile().getPath()));
     }
 
     @Test
