@@ -56,9 +56,8 @@ public class ParseDayFitFiles extends UseCase<ParseDayFitFiles.RequestValues, Pa
 
             Steps totalSteps;
 
-            try {
-                // read the fit file
-                FileInputStream fin = new FileInputStream(fileName);
+            // read the fit file
+            try (FileInputStream fin = new FileInputStream(fileName)) {
 
                 MesgListener listener = new MesgListener() {
 
@@ -73,12 +72,11 @@ public class ParseDayFitFiles extends UseCase<ParseDayFitFiles.RequestValues, Pa
                 };
 
                 decode.read(fin, listener);
-
-                fin.close();
             }
             catch (Exception e) {
                 // A read or decode failure is only logged. The loop still deletes today's file,
-                // appends a total entry, and moves on to the next file.
+                // appends a total entry once any file has given a date, and moves on to the next
+                // file.
                 Timber.e("Read the day file " + fileName + " failed: " + e.getMessage());
             }
 
@@ -88,6 +86,11 @@ public class ParseDayFitFiles extends UseCase<ParseDayFitFiles.RequestValues, Pa
             // whether or not reading succeeded. Files for other days are kept.
             if (fileName.contains(today)) {
                 file.delete();
+            }
+
+            // No timestamp read yet gives no date for a total entry, so none is added.
+            if (currentDate == null) {
+                continue;
             }
 
             // fill up the last steps data

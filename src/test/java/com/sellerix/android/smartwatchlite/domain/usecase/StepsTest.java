@@ -1,6 +1,7 @@
 package com.sellerix.android.smartwatchlite.domain.usecase;
 
 import com.garmin.fit.DateTime;
+import com.garmin.fit.FileIdMesg;
 import com.garmin.fit.MonitoringMesg;
 import com.sellerix.android.smartwatchlite.data.entities.Heartrate;
 import com.sellerix.android.smartwatchlite.data.entities.Steps;
@@ -74,6 +75,16 @@ public class StepsTest {
                 new GetHeartrate.RequestValues()).getData();
         assertEquals(80, rates.get(0).getValue());
         assertEquals(70, rates.get(1).getValue());
+    }
+
+    @Test
+    public void aDayFileWithoutMonitoringAddsNoTotal() {
+        ArrayList<String> files = new ArrayList<>();
+        files.add(UseCases.writeFit("day_20200531.fit", new FileIdMesg()));
+        files.add(UseCases.writeFit("day_20200601.fit", monitoring(T, 100, 80, 5, 70)));
+        ArrayList<Steps> steps = run(new ParseDayFitFiles(), new ParseDayFitFiles.RequestValues(files)).getStepsList();
+        assertEquals(2, steps.size());
+        assertEquals(100, steps.get(1).getSteps());
     }
 
     @Test

@@ -27,8 +27,7 @@ public class RunLocalDataSource extends LocalDataSource<Sport, SportDao> impleme
             // A fresh decoder per file, so no parse state carries over from the previous file.
             Decode decode = new Decode();
 
-            try {
-                FileInputStream fin = new FileInputStream(filename);
+            try (FileInputStream fin = new FileInputStream(filename)) {
 
                 // read() calls onMesg once for each decoded message as the stream is read.
                 decode.read(fin, new MesgListener(){
@@ -42,8 +41,8 @@ public class RunLocalDataSource extends LocalDataSource<Sport, SportDao> impleme
 
                             if (field.getName().equals("timestamp")) {
                                 // Shift the FIT timestamp (seconds) to a Unix epoch in milliseconds
-                                long value = (field.getLongValue() + 630720000L) * 1000L;
-                                // A raw value of 0 gives 630,720,000,000 ms, and the sum stays
+                                long value = (field.getLongValue() + 631065600L) * 1000L;
+                                // A raw value of 0 gives 631,065,600,000 ms, and the sum stays
                                 // well inside long range for any 32-bit field value.
                                 Timestamp timestamp = new Timestamp(value);
                                 Timber.e("----> field time value === " + timestamp.toString());

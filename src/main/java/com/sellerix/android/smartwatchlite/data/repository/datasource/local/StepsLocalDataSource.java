@@ -38,7 +38,7 @@ public class StepsLocalDataSource extends LocalDataSource<Steps, StepsDao>
 
     /**
      * The end date comes before the start date. Both bounds are inclusive. Only rows with start
-     * time 0 and a non-zero step count are returned.
+     * time 0 and a non-zero step count are returned, oldest date first.
      */
     @Override
     public void getStepsDuringDate(final long enddate, final long startdate,
@@ -48,7 +48,7 @@ public class StepsLocalDataSource extends LocalDataSource<Steps, StepsDao>
                         StepsDao.Properties.Date.ge(startdate),
                         StepsDao.Properties.Start_time.eq(0),
                         StepsDao.Properties.Steps.notEq(0))
-                .orderAsc(StepsDao.Properties.Start_time)
+                .orderAsc(StepsDao.Properties.Date)
                 .build()
                 .list();
 
