@@ -116,6 +116,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         unregisterReceiver(mDisconnectActionBroadcastReceiver);
         mBleManager.disconnect();
         EventBus.getDefault().unregister(this);
+        telMgr.listen(listener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -245,10 +246,12 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
             maxVolume = (int) (audio.getStreamMaxVolume(AudioManager.STREAM_RING) * 0.75);
             audio.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);
         } else {
-            audio.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
+            audio.setStreamVolume(AudioManager.STREAM_ALARM, audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
         }
 
-        mRingtoneAlarm.play();
+        if (mRingtoneAlarm != null) {
+            mRingtoneAlarm.play();
+        }
     }
 
     // 从EventBus执行返回的情况
@@ -267,7 +270,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
 
     public void initePhoneLister() {
         // 获取电话通讯服务
-        TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telMgr.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 

@@ -2,6 +2,7 @@ package com.sellerix.android.bluetooth.common.fit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 
@@ -34,6 +38,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -215,6 +221,27 @@ public class FitServiceTest {
         received();
         mBinder.disconnect();
         assertEquals(Arrays.asList("BROADCAST_CONNECTION_STATE 3", "BROADCAST_CONNECTION_STATE 0"), received());
+    }
+
+    @Test
+    public void alarmOnAPhoneWithoutAnAlarmSoundStillRaisesTheRingVolume() {
+        start(new Intent(mContext, FitService.class));
+        AudioManager audio = mContext.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+
+        mBinder.playAlarm();
+        assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_RING) * 0.75), audio.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    @Test
+    public void destroyedServiceStopsListeningToCalls() {
+        start(new Intent(mContext, FitService.class));
+        mController.destroy();
+        mController = null;
+
+        Iterable<PhoneStateListener> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(mContext.getSystemService(TelephonyManager.class)),
+                "getListenersForFlags", ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        assertFalse(listeners.iterator().hasNext());
     }
 
     @Test
