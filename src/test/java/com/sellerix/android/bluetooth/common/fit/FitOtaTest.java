@@ -63,4 +63,15 @@ public class FitOtaTest {
         assertEquals(Arrays.asList(39, -1), mProgress);
         assertEquals(1024, StandInWatch.otaBytes().length);
     }
+
+    @Test
+    public void aSecondUpdateAfterAFinishedOneIsSentToo() {
+        mBinder.sendOTA(new byte[600]);
+        shadowOf(Looper.getMainLooper()).idle();
+        mBinder.sendOTA(new byte[300]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(85, 100, 100), mProgress);
+        assertEquals(900, StandInWatch.otaBytes().length);
+    }
 }
