@@ -65,8 +65,8 @@ public class PersonalItemFragment extends Fragment {
 
     /**
      * Call only after onCreateView, since it uses mRecyclerView. The first call creates the
-     * adapter and fixes the call and SMS states. Later calls replace only the app list, so those
-     * two states keep their first values.
+     * adapter with the call and SMS states, which then follow their switches. Later calls replace
+     * only the app list.
      */
     public void loadData(ArrayList<Map<String, Object>> appList, boolean callServiceStatus, boolean smsServiceStatus) {
 
@@ -95,6 +95,7 @@ public class PersonalItemFragment extends Fragment {
 
         public void setAppList(ArrayList<Map<String, Object>> list) {
             this.mAppList = list;
+            notifyDataSetChanged();
         }
 
         @Override
@@ -122,35 +123,8 @@ public class PersonalItemFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            // The listener keeps the position given at bind time.
-            holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
-                    // Positions 0 and 1 are the service rows and app rows start at 2. For example,
-                    // position 5 reads mAppList index 3.
-                    if (position == 0) {
-
-                        mPresenter.startCallService(isChecked);
-
-                    } else if (position == 1) {
-
-                        mPresenter.startSmsService(isChecked);
-
-                    } else {
-
-                        Map<String, Object> appItem = mAppList.get(position - 2);
-                        // Writing the new state into the row map means a rebind before the reload
-                        // shows the switch as toggled.
-                        appItem.remove(VIEW_ITEM_CHECKBOX);
-                        appItem.put(VIEW_ITEM_CHECKBOX, isChecked);
-
-                        String appName = (String) appItem.get(VIEW_ITEM_NAME);
-
-                        mPresenter.saveAppList(isChecked, appName);
-                    }
-                }
-            });
+            // A recycled row still holds the listener of its last position.
+            holder.mSwitch.setOnCheckedChangeListener(null);
 
             if (position == 0) {
                 holder.mAppIcon.setImageResource(R.mipmap.call_service);
@@ -177,6 +151,39 @@ public class PersonalItemFragment extends Fragment {
                 // when it is unboxed.
                 holder.mSwitch.setChecked(status);
             }
+
+            // Set after the switch shows the stored state, so binding saves nothing. The listener
+            // keeps the position given at bind time.
+            holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                    // Positions 0 and 1 are the service rows and app rows start at 2. For example,
+                    // position 5 reads mAppList index 3.
+                    if (position == 0) {
+
+                        mCallServiceStatus = isChecked;
+                        mPresenter.startCallService(isChecked);
+
+                    } else if (position == 1) {
+
+                        mSmsServiceStatus = isChecked;
+                        mPresenter.startSmsService(isChecked);
+
+                    } else {
+
+                        Map<String, Object> appItem = mAppList.get(position - 2);
+                        // Writing the new state into the row map means a rebind before the reload
+                        // shows the switch as toggled.
+                        appItem.remove(VIEW_ITEM_CHECKBOX);
+                        appItem.put(VIEW_ITEM_CHECKBOX, isChecked);
+
+                        String appName = (String) appItem.get(VIEW_ITEM_NAME);
+
+                        mPresenter.saveAppList(isChecked, appName);
+                    }
+                }
+            });
         }
 
         /**

@@ -87,6 +87,7 @@ public class SystemItemFragment extends Fragment {
 
         public void setAppList(ArrayList<Map<String, Object>> list) {
             this.mAppList = list;
+            notifyDataSetChanged();
         }
 
         @Override
@@ -113,7 +114,22 @@ public class SystemItemFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            // The listener keeps the position given at bind time.
+            // A recycled row still holds the listener of its last position.
+            holder.mSwitch.setOnCheckedChangeListener(null);
+            Map<String, Object> mapItem = mAppList.get(position);
+            Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
+            holder.mAppIcon.setImageDrawable(appIcon);
+
+            String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
+            holder.mAppName.setText(appName);
+
+            Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
+            // Every map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws when it
+            // is unboxed.
+            holder.mSwitch.setChecked(status);
+
+            // Set after the switch shows the stored state, so binding saves nothing. The listener
+            // keeps the position given at bind time.
             holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -130,18 +146,6 @@ public class SystemItemFragment extends Fragment {
                     }
                 }
             });
-            Map<String, Object> mapItem = mAppList.get(position);
-            Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
-            holder.mAppIcon.setImageDrawable(appIcon);
-
-            String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
-            holder.mAppName.setText(appName);
-
-            Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
-            // Every map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws when it
-            // is unboxed.
-            holder.mSwitch.setChecked(status);
-
         }
 
         /**

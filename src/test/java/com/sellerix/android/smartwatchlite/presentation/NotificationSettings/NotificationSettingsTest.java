@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StartedApp;
+import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
 import com.sellerix.android.smartwatchlite.presentation.notification.BlockList;
 import com.sellerix.android.smartwatchlite.presentation.notification.IgnoreList;
@@ -96,5 +97,17 @@ public class NotificationSettingsTest {
         StartedApp.run(1);
         assertTrue(IgnoreList.getInstance(mContext).getIgnoreList().contains("com.example.chat"));
         assertEquals("Chat off", tabs(screen).get(0).get(2));
+
+        // apps installed while the screen is open show up once a switch reloads the lists; the
+        // call row keeps the state it was switched to
+        ((Switch) ((RecyclerView) screen.findViewById(R.id.notification_settings_rv)).getChildAt(0)
+                .findViewById(R.id.package_switch)).setChecked(false);
+        install("com.example.alarm", "Alarm", 0);
+        install("com.example.camera", "Camera", ApplicationInfo.FLAG_SYSTEM);
+        chat.setChecked(true);
+        StartedApp.run(1);
+        assertEquals(Arrays.asList("Incoming calls off", "Text messages on", "Alarm on", "Chat on", "Smartwatch Lite on"), tabs(screen).get(0));
+        assertEquals(Arrays.asList("Camera on", "Dialer on"), tabs(screen).get(1));
+        assertFalse(LovewinApplication.getConfiguration().getCallServiceStatus());
     }
 }
