@@ -103,7 +103,11 @@ public class NotificationSettingsPresenter implements NotificationSettingsContra
     @Override
     public void startSmsService(boolean checkable) {
         LovewinApplication.getConfiguration().setSmsServiceStatus(checkable);
-        mWearableHelper.startSmsService();
+        if (checkable) {
+            mWearableHelper.startSmsService();
+        } else {
+            mWearableHelper.stopSmsService();
+        }
     }
 
     @Override

@@ -737,6 +737,11 @@ public class FitWearableHelper implements IWearable {
   }
 
   @Override
+  public void stopSmsService() {
+
+  }
+
+  @Override
   public boolean isFinding() {
     return mIsFinding;
   }

@@ -26,6 +26,7 @@ public interface IWearable{
     void startCallService();
     void stopCallService();
     void startSmsService();
+    void stopSmsService();
     /**
      * Receives the raw int flags from the device config, 0 when the attribute is missing.
      */
