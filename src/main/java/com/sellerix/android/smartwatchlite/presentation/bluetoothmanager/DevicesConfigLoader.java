@@ -69,6 +69,8 @@ public class DevicesConfigLoader {
             Timber.e("Load the default profile failed: " + e.getMessage());
         } catch (IOException e) {
             Timber.e("Load the default profile failed: " + e.getMessage());
+        } finally {
+            profileParser.close();
         }
 
     }
