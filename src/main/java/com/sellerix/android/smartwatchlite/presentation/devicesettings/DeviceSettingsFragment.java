@@ -39,7 +39,11 @@ public class DeviceSettingsFragment extends PreferenceFragment implements Device
         // change listener, so nothing is sent to the watch here.
         initPreferences();
         initActivityState();
-        mPresenter.start();
+        // A fragment the system restores after a rotation has no presenter; the activity
+        // replaces it with a new one.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     private void initPreferences() {
@@ -66,8 +70,9 @@ public class DeviceSettingsFragment extends PreferenceFragment implements Device
 
     @Override
     public void onDestroy() {
-        // Relies on setPresenter having been called before the fragment is added.
-        mPresenter.destroy();
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
 
         super.onDestroy();
     }

@@ -88,8 +88,11 @@ public class MapSettingsFragment extends PreferenceFragment implements MapSettin
 
     @Override
     public void onDestroy() {
-        // setPresenter must have been called before the fragment is destroyed.
-        mPresenter.destroy();
+        // A fragment the system restores after a rotation has no presenter; the activity
+        // replaces it with a new one.
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         super.onDestroy();
     }
 

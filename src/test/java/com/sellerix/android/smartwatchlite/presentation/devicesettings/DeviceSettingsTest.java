@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -59,6 +60,14 @@ public class DeviceSettingsTest {
         assertFalse(configuration.getVibrateAlert());
         assertEquals("SETALERT,1", lastCommand());
         assertTrue(((Switch) list.getChildAt(1).findViewById(android.R.id.switch_widget)).isChecked());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheSwitches() {
+        ActivityController<? extends Activity> settings = MeTab.open(MeTab.open(), R.id.me_device_settings);
+        settings.recreate();
+        StartedApp.idle();
+        assertEquals(3, ((ListView) settings.get().findViewById(android.R.id.list)).getChildCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +67,14 @@ public class MapSettingsTest {
         StartedApp.idle();
         assertTrue(settings.isFinishing());
         assertNoActivityRegistered();
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheChoice() {
+        ActivityController<? extends Activity> settings = MeTab.open(MeTab.open(), R.id.me_map_setting);
+        settings.recreate();
+        StartedApp.idle();
+        assertTrue(checked((ListView) settings.get().findViewById(android.R.id.list), 0));
     }
 
     @Test
