@@ -14,9 +14,9 @@ import timber.log.Timber;
  * Switches mirror the values stored in the app configuration; each change is written there first.
  */
 public class DeviceSettingsFragment extends PreferenceFragment implements DeviceSettingsContract.View {
-    private static SwitchPreference mDisAlertPreference;
-    private static SwitchPreference mRingtonePreference;
-    private static SwitchPreference mVibrationPreference;
+    private SwitchPreference mDisAlertPreference;
+    private SwitchPreference mRingtonePreference;
+    private SwitchPreference mVibrationPreference;
 
     private DeviceSettingsContract.Presenter mPresenter;
 

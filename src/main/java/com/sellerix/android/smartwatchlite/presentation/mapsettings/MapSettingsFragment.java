@@ -15,8 +15,8 @@ public class MapSettingsFragment extends PreferenceFragment implements MapSettin
 
     private MapSettingsContract.Presenter mPresenter;
 
-    private static SwitchPreference mGooglePreference;
-    private static SwitchPreference mAmapPreference;
+    private SwitchPreference mGooglePreference;
+    private SwitchPreference mAmapPreference;
 
     /**
      * Both switches drive one stored flag: Google on means Amap off, and the reverse.
