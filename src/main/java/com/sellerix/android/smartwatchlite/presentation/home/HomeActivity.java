@@ -158,6 +158,7 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
         mSnackbar.dismiss();
         mSyncingAnimation.stop();
         mHandler.removeCallbacks(mStopRunnable);
+        mHandler.removeCallbacks(mSyncRunnable);
         mHandler.postDelayed(mSyncRunnable, SYNC_PERIOD);
     }
 

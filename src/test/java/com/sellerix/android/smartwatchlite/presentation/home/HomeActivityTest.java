@@ -136,6 +136,21 @@ public class HomeActivityTest {
         assertEquals(3, count("GET,0"));
     }
 
+    @Test
+    public void aTappedSyncMovesTheNextSyncInsteadOfAddingOne() {
+        HomeActivity home = StartedApp.pairedHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        tapSync(home);
+        StartedApp.run(2);
+        assertEquals(2, count("GET,0"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        StartedApp.run(10);
+        assertEquals(2, count("GET,0"));
+        StartedApp.run(60);
+        assertEquals(3, count("GET,0"));
+    }
+
     /** The sync-start text of the helper shows in the bar. */
     @Test
     public void syncStartShowsTheSyncInfoInTheBar() {
