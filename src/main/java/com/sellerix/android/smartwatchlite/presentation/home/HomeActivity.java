@@ -55,9 +55,9 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
         String enabledListeners = Settings.Secure.getString(this.getContentResolver(),
                 "enabled_notification_listeners");
         String packageName = NotificationCollectorService.class.getName();
-        // A null setting skips the prompt; otherwise the settings screen opens whenever the
-        // collector's class name is absent from the enabled list.
-        if (enabledListeners != null && !enabledListeners.contains(packageName)) {
+        // The settings screen opens whenever the collector's class name is absent from the
+        // enabled list, or no listener was ever enabled (a null setting).
+        if (enabledListeners == null || !enabledListeners.contains(packageName)) {
             startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
 

@@ -1,8 +1,10 @@
 package com.sellerix.android.smartwatchlite.presentation.home;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -32,7 +34,9 @@ import com.sellerix.android.smartwatchlite.presentation.widget.LinklossFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -149,6 +153,17 @@ public class HomeActivityTest {
         assertEquals(2, count("GET,0"));
         StartedApp.run(60);
         assertEquals(3, count("GET,0"));
+    }
+
+    @Test
+    public void aPhoneWithNoListenerEverEnabledIsAskedToEnableIt() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners", null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        List<String> asked = new ArrayList<>();
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            asked.add(started.getAction());
+        }
+        assertTrue(asked.contains(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     /** The sync-start text of the helper shows in the bar. */
