@@ -213,4 +213,12 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
             }).sendEmptyMessageDelayed(IS_EXIT, 2000);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen ends, neither timer may fire on it afterwards.
+        mHandler.removeCallbacks(mStopRunnable);
+        mHandler.removeCallbacks(mSyncRunnable);
+        super.onDestroy();
+    }
 }
