@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
         mBottomNavigation.setFirstSelectedPosition(mFragments.indexOf(mStepsFragment));
         mBottomNavigation.initialise();
 
-        mAdapter = new ViewPagerAdapter(mFragments, getFragmentManager());
+        mAdapter = new ViewPagerAdapter(mFragments, getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // The limit equals the page count, so every page stays alive while the user switches
         // between them. For example, 5 pages gives a limit of 5.
