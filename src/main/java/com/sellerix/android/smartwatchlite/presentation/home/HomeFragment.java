@@ -434,6 +434,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
                                 }
                             }
                         }
+                        response.close();
                     } catch (IOException e) {
                         Timber.e("Get the city name failed, error: " + e.getMessage());
                     } catch (JSONException e) {
