@@ -59,9 +59,9 @@ public class ProfileConfigLoader {
                             item.setMaxValue(xmlResourceParser.getAttributeIntValue(null, XML_ATTR_MAX_VALUE, 0));
                             item.setInterval(xmlResourceParser.getAttributeIntValue(null, XML_ATTR_INTERVAL, 1));
                             item.setValue(xmlResourceParser.getAttributeIntValue(null, XML_ATTR_value, 0));
-                        }
 
-                        mUserItemList.add(item);
+                            mUserItemList.add(item);
+                        }
                     }
                 }
 
