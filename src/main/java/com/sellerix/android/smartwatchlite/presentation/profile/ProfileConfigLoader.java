@@ -71,6 +71,8 @@ public class ProfileConfigLoader {
             Timber.e("Load the default profile failed: " + ex.getMessage());
         } catch (IOException ex) {
             Timber.e("Load the default profile failed: " + ex.getMessage());
+        } finally {
+            xmlResourceParser.close();
         }
 
         return mUserItemList;
