@@ -144,13 +144,15 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
                 // gallery data size is large, we need set sample size to read the file.
                 try {
                     // The stream is opened twice because a read stream cannot be rewound. The
-                    // first pass fills outHeight, which is compared against the avatar view height
-                    // to choose inSampleSize for the second decode.
+                    // first pass reads only the bounds and fills outHeight, which is compared
+                    // against the avatar view height to choose inSampleSize for the second decode.
                     BitmapFactory.Options o = new BitmapFactory.Options();
+                    o.inJustDecodeBounds = true;
                     bitmap = BitmapFactory.decodeStream(getActivity().
                             getContentResolver().openInputStream(data.getData()),null, o);
                     o.inSampleSize = BitmapUtils.
                             findOptimalSampleSize(o.outHeight, mAvatar.getHeight());
+                    o.inJustDecodeBounds = false;
                     bitmap = BitmapFactory.decodeStream(getActivity().
                             getContentResolver().openInputStream(data.getData()),null,o);
                 } catch (FileNotFoundException e) {
