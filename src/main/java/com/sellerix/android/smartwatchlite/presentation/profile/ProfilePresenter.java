@@ -55,8 +55,11 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void destroy() {
-        // Pending edits are persisted only here, when the view is destroyed.
-        saveData(mUserInfo);
+        // Pending edits are persisted only here, when the view is destroyed. A view destroyed
+        // before the user info has loaded has nothing to save.
+        if (mUserInfo != null) {
+            saveData(mUserInfo);
+        }
     }
 
     @Override

@@ -17,7 +17,9 @@ import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.data.entities.User;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
+import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
@@ -37,9 +39,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +123,26 @@ public class ProfileTest {
         assertEquals("PS,SET,10000|170|60", new String(sent.get(sent.size() - 1)));
         // the steps page took the new goal
         assertEquals(10000, ((CircularSeekBar) home.findViewById(R.id.steps_bar)).getMax());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileHasLoadedSavesNothing() throws Exception {
+        // the worker is busy, so the user info loads late
+        CountDownLatch busy = new CountDownLatch(1);
+        UseCaseHandler.getInstance().execute(new UseCase<UseCase.RequestValues, UseCase.ResponseValue>() {
+            @Override
+            protected void execute(UseCase.RequestValues values) {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, null, null);
+        Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy();
+        busy.countDown();
+        StartedApp.run(1);
+        assertNull(UseCases.run(new GetUserInfo(UserRepository.getInstance()), new GetUserInfo.RequestValues()));
     }
 
     @Test
