@@ -104,14 +104,16 @@ public class UnpairFragment extends Fragment implements UnpairContract.View {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Unpairs and closes the dialog, then after 1000 ms opens ScanActivity and
-                // finishes the host activity.
+                // finishes the host activity, unless the user has left the screen by then.
                 mPresenter.unpair();
                 mConfirmDialog.dismiss();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startActivity(new Intent(getActivity(), ScanActivity.class));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            startActivity(new Intent(getActivity(), ScanActivity.class));
+                            getActivity().finish();
+                        }
                     }
                 },1000);
             }

@@ -15,6 +15,7 @@ import com.sellerix.android.smartwatchlite.presentation.scan.ScanActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,5 +49,17 @@ public class UnpairTest {
         assertTrue(home.isFinishing());
         assertEquals(ScanActivity.class.getName(), MeTab.started(unpair));
         assertTrue(unpair.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinASecondOfTheConfirmStillUnpairs() {
+        ActivityController<? extends Activity> unpair = MeTab.open(MeTab.open(), R.id.me_device_state);
+        unpair.get().findViewById(R.id.unpair_button).performClick();
+        StartedApp.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        unpair.get().onBackPressed();
+        unpair.pause().stop().destroy();
+        StartedApp.run(2);
+        assertFalse(LovewinApplication.getConfiguration().getIsPaired());
     }
 }
