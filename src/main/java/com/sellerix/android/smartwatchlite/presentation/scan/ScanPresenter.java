@@ -84,6 +84,14 @@ public class ScanPresenter implements ScanContract.Presenter {
     public void scan(boolean enable) {
         if (!CommonUtils.isBLEEnabled(LovewinApplication.getContext())) {
             mView.showBluetoothOff();
+            // Bluetooth went off during a scan: stopping still ends it and its registration, so
+            // a later start begins a new scan.
+            if (!enable && EventBus.getDefault().isRegistered(this)) {
+                mIsScanning = false;
+                mView.stopAnimation();
+                EventBus.getDefault().unregister(this);
+                mWearableHelper.scan(false);
+            }
         } else {
             mIsScanning = enable;
 

@@ -1,6 +1,7 @@
 package com.sellerix.android.smartwatchlite.presentation.scan;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.LovewinConfiguration;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +74,20 @@ public class ScanActivityTest {
         // Home connects to the watch and remembers it.
         assertTrue(StartedApp.follow(scan) instanceof HomeActivity);
         assertEquals(StandInWatch.ADDRESS, configuration.getPairedAddress());
+    }
+
+    @Test
+    public void bluetoothOffDuringAScanThenBackOnScansAgainAfterTheUserComesBack() {
+        LovewinApplication.getConfiguration().setIsFirst(false);
+        LovewinApplication.getConfiguration().setIsPaired(false);
+        Activity scan = StartedApp.launch();
+        BluetoothAdapter.getDefaultAdapter().disable();
+        StartedApp.run(1);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(scan);
+        StartedApp.run(1);
+        assertEquals(1, ((RecyclerView) scan.findViewById(R.id.scan_rv)).getAdapter().getItemCount());
     }
 }
