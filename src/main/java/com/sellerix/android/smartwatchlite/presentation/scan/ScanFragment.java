@@ -71,6 +71,7 @@ public class ScanFragment extends Fragment implements ScanContract.View {
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mStopRunnable);
         if(mPresenter!=null)mPresenter.pause();
     }
 
