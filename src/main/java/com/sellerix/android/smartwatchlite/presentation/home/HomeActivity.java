@@ -55,9 +55,9 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
         String enabledListeners = Settings.Secure.getString(this.getContentResolver(),
                 "enabled_notification_listeners");
         String packageName = NotificationCollectorService.class.getName();
-        // A null setting skips the prompt; otherwise the settings screen opens whenever the
-        // collector's class name is absent from the enabled list.
-        if (enabledListeners != null && !enabledListeners.contains(packageName)) {
+        // The settings screen opens whenever the collector's class name is absent from the
+        // enabled list, or no listener was ever enabled (a null setting).
+        if (enabledListeners == null || !enabledListeners.contains(packageName)) {
             startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
 
@@ -158,6 +158,7 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
         mSnackbar.dismiss();
         mSyncingAnimation.stop();
         mHandler.removeCallbacks(mStopRunnable);
+        mHandler.removeCallbacks(mSyncRunnable);
         mHandler.postDelayed(mSyncRunnable, SYNC_PERIOD);
     }
 
@@ -211,5 +212,13 @@ public class HomeActivity extends BaseActivity<HomeFragment, HomePresent> {
                 }
             }).sendEmptyMessageDelayed(IS_EXIT, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen ends, neither timer may fire on it afterwards.
+        mHandler.removeCallbacks(mStopRunnable);
+        mHandler.removeCallbacks(mSyncRunnable);
+        super.onDestroy();
     }
 }

@@ -15,8 +15,8 @@ public class MapSettingsFragment extends PreferenceFragment implements MapSettin
 
     private MapSettingsContract.Presenter mPresenter;
 
-    private static SwitchPreference mGooglePreference;
-    private static SwitchPreference mAmapPreference;
+    private SwitchPreference mGooglePreference;
+    private SwitchPreference mAmapPreference;
 
     /**
      * Both switches drive one stored flag: Google on means Amap off, and the reverse.
@@ -88,8 +88,11 @@ public class MapSettingsFragment extends PreferenceFragment implements MapSettin
 
     @Override
     public void onDestroy() {
-        // setPresenter must have been called before the fragment is destroyed.
-        mPresenter.destroy();
+        // A fragment the system restores after a rotation has no presenter; the activity
+        // replaces it with a new one.
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         super.onDestroy();
     }
 
