@@ -183,6 +183,10 @@ public class HeartrateFragment extends Fragment implements HomeItemFragment, Hea
   @Override
   public void setMaxProgress(int total) {
     mHeartrateBar.setMax(total);
+    // Rows shown already are flagged again against the new max.
+    if (mAdapter != null) {
+      mAdapter.notifyDataSetChanged();
+    }
   }
 
   @Override
@@ -191,9 +195,9 @@ public class HeartrateFragment extends Fragment implements HomeItemFragment, Hea
     mHeartrateBar.setProgress(heartrateInfo.getAvgValue());
     mAvgHeartrate.setText(String.valueOf(heartrateInfo.getAvgValue()));
 
-    // The adapter is built on the first data and reused afterwards; setData swaps the list and
-    // redraws every row.
-    if (mAdapter == null) {
+    // The adapter is built on the first data for each new list view and reused afterwards;
+    // setData swaps the list and redraws every row.
+    if (mAdapter == null || mRecyclerView.getAdapter() == null) {
       mAdapter = new HeartrateAdapter(heartrateInfo.getItemList());
       mRecyclerView.setAdapter(mAdapter);
     } else {

@@ -107,9 +107,9 @@ public class SportFragment extends Fragment implements HomeItemFragment, SportCo
     public void showData(List<SportInfo> sportInfoList) {
         mNoData.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        // The first result creates the adapter; later results, e.g. after reload, swap its list in
-        // place.
-        if (mAdapter == null) {
+        // The first result for each new list view creates the adapter; later results, e.g. after
+        // reload, swap its list in place.
+        if (mAdapter == null || mRecyclerView.getAdapter() == null) {
             // The list must be an ArrayList; any other List type fails this cast.
             mAdapter = new SportAdapter((ArrayList<SportInfo>)sportInfoList);
             mRecyclerView.setAdapter(mAdapter);

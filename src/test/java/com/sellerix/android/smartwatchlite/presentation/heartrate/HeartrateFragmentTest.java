@@ -1,5 +1,6 @@
 package com.sellerix.android.smartwatchlite.presentation.heartrate;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -42,5 +43,11 @@ public class HeartrateFragmentTest {
             assertEquals(values[i] > 150 ? View.VISIBLE : View.GONE, row.findViewById(R.id.heartrate_abnormal).getVisibility());
         }
         StartedApp.screenshot(home, "heartrate");
+
+        // The page's view is made anew while the page is kept: the new list shows the readings.
+        FragmentManager pages = heartrate.getFragmentManager();
+        pages.beginTransaction().detach(heartrate).commitNow();
+        pages.beginTransaction().attach(heartrate).commitNow();
+        StartedApp.until(() -> heartrate.mRecyclerView.getChildCount() == 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.sellerix.android.smartwatchlite.presentation.sport;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -47,5 +48,12 @@ public class SportFragmentTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(SportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(Long.valueOf(detail.getStringExtra("sportId")));
+
+        // The page's view is made anew while the page is kept: the new list shows the run.
+        FragmentManager pages = sport.getFragmentManager();
+        pages.beginTransaction().detach(sport).commitNow();
+        pages.beginTransaction().attach(sport).commitNow();
+        RecyclerView again = sport.getView().findViewById(R.id.sport_rv);
+        StartedApp.until(() -> again.getChildCount() == 1);
     }
 }
