@@ -163,9 +163,10 @@ public class HistoryItemFragment extends Fragment {
             mStepsValue.setText(String.valueOf(stepsInfo.getSteps()));
             mDistanceValue.setText(stepsInfo.getDistance());
             mCalorieValue.setText(stepsInfo.getCalorie());
-            // The adapter keeps the list object from the first call. Later calls only redraw that
-            // same object, so a different list in a later StepsInfo is not shown.
-            if (mAdapter == null) {
+            // The adapter keeps the list object from the first call for each new list view. Later
+            // calls only redraw that same object, so a different list in a later StepsInfo is not
+            // shown until the view is made anew.
+            if (mAdapter == null || mRecyclerView.getAdapter() == null) {
                 mAdapter = new HistroyAdapter(stepsInfo.getStepsList());
                 mRecyclerView.setAdapter(mAdapter);
             } else {

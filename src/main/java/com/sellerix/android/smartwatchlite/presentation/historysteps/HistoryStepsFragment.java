@@ -127,8 +127,19 @@ public class HistoryStepsFragment extends Fragment implements HistoryStepsContra
         mFragments.add(fragmentDays);
         mFragments.add(fragmentWeeks);
         mFragments.add(fragmentMonths);
+        // When this view is made anew, or the activity with it, the manager keeps the tabs it had
+        // and the pager shows those, so they take the presenter and the results.
+        if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment tab : getChildFragmentManager().getFragments()) {
+                if (tab instanceof HistoryItemFragment) {
+                    ((HistoryItemFragment) tab).setPresenter(mPresenter);
+                    mFragments.set(tab.getArguments().getInt("type"), (HistoryItemFragment) tab);
+                }
+            }
+        }
 
-        mAdapter = new ViewPagerAdapter(getFragmentManager());
+        // The tabs are nested, so this fragment's own manager holds them.
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // A limit equal to the page count keeps all three pages created. That way each tab's
         // onCreateView, which starts its load, runs up front, and a later showX call finds bound

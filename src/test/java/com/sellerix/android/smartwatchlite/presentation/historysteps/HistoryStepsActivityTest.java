@@ -3,6 +3,7 @@ package com.sellerix.android.smartwatchlite.presentation.historysteps;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryStepsActivityTest {
 
     private static View tab(FragmentActivity history, int type) {
-        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+        Fragment screen = history.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
             if (fragment instanceof HistoryItemFragment && fragment.getArguments().getInt("type") == type) {
                 return fragment.getView();
             }
@@ -84,5 +86,14 @@ public class HistoryStepsActivityTest {
         assertEquals(HistoryDetailStepsActivity.class, day.getClass());
         assertEquals("4000", text(day.getWindow().getDecorView(), R.id.steps_text));
         StartedApp.screenshot(day, "history_detail_steps");
+
+        // The screen's view is made anew while the screen is kept: its tabs show the days again.
+        FragmentManager screens = history.getSupportFragmentManager();
+        Fragment screen = screens.findFragmentById(R.id.contentFrame);
+        screens.beginTransaction().detach(screen).commitNow();
+        screens.beginTransaction().attach(screen).commitNow();
+        View again = tab(history, HistoryStepsFragment.HISTORY_TAB_DAYS);
+        assertEquals("13500", text(again, R.id.history_steps_value));
+        StartedApp.until(() -> again.<RecyclerView>findViewById(R.id.history_rv).getChildCount() == 2);
     }
 }
