@@ -133,8 +133,21 @@ public class SportDetailFragment extends Fragment implements SportDetailContract
         SportItemChartFragment frg3 = new SportItemChartFragment();
         frg3.setPresenter(mPresenter);
         mFragments.add(frg3);
+        // When this view is made anew, or the activity with it, the manager keeps the pages it had
+        // and the pager shows those, so they take the presenter and the data.
+        if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                for (int i = 0; page != null && i < mFragments.size(); i++) {
+                    if (page.getClass() == mFragments.get(i).getClass()) {
+                        ((SportDetailItem) page).setPresenter(mPresenter);
+                        mFragments.set(i, page);
+                    }
+                }
+            }
+        }
 
-        mAdapter = new ViewPagerAdapter(getFragmentManager());
+        // The pages are nested, so this fragment's own manager holds them.
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
         mViewPager.setAdapter(mAdapter);
         // Keeping every page alive lets showSport and showSportDetail reach pages that are not on

@@ -3,6 +3,7 @@ package com.sellerix.android.smartwatchlite.presentation.sportdetail;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -42,7 +43,11 @@ public class SportDetailActivityTest {
     }
 
     private static <T extends Fragment> T tab(FragmentActivity detail, Class<T> type) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+        Fragment screen = detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (type.isInstance(screen)) {
+            return type.cast(screen);
+        }
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -68,6 +73,12 @@ public class SportDetailActivityTest {
             ((TabLayout) detail.findViewById(R.id.sport_detail_tabs)).getTabAt(i).select();
             StartedApp.screenshot(detail, "sport_detail_" + i);
         }
+        // The screen's view is made anew while the screen is kept: its pages show the run again.
+        FragmentManager screens = detail.getSupportFragmentManager();
+        screens.beginTransaction().detach(tab(detail, SportDetailFragment.class)).commitNow();
+        screens.beginTransaction().attach(tab(detail, SportDetailFragment.class)).commitNow();
+        assertEquals("5.00", text(tab(detail, SportItemDetailFragment.class).getView(), R.id.sport_distance_value));
+        assertEquals("150", text(tab(detail, SportItemChartFragment.class).getView(), R.id.chart_max_heartrate));
 
         detail.findViewById(R.id.right_image).performClick();
         StartedApp.idle();
