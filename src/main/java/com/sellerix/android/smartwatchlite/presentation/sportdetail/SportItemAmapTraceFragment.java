@@ -120,7 +120,8 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
         new Thread() {
             @Override
             public void run() {
-                points.clear();
+                // A new list is built here; only the main thread reads or changes points.
+                final List<LatLng> route = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
                     SportDetail record = dataList.get(i);
                     // Records with a zero latitude or longitude are skipped and never reach points
@@ -150,14 +151,16 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
                                 latLngs[3] = desLatLng;
                         }
 
-                        points.add(desLatLng);
+                        route.add(desLatLng);
                     }
                 }
 
                // mMapView is null after onDestroy, so a conversion that finishes late draws
                // nothing.
-               if (mMapView != null) {
-                   mMapView.post(() -> {
+               MapView mapView = mMapView;
+               if (mapView != null) {
+                   mapView.post(() -> {
+                       points = route;
                        // drawMapMarkers reads points.get(0), so an empty route must not reach it.
                        if (mMap != null && points.size() > 0) {
                             drawMapMarkers();
@@ -204,7 +207,7 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
     /**
      * Created without a Looper, so it is bound to the thread that constructs the fragment, and
      * handleMessage runs there. A what of 0 carries a chunk of points; any other value draws the
-     * end marker at the last entry of points.
+     * end marker at the point it carries.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -217,7 +220,7 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
                 options.addAll((List<LatLng>) msg.obj);
                 mMap.addPolyline(options);    //绘制线路
             } else {
-                drawEndPoint(points.get(points.size() - 1));
+                drawEndPoint((LatLng) msg.obj);
             }
         }
     };
@@ -228,7 +231,7 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
     /**
      * Sends the route in chunks with 100 ms pauses so the line grows progressively. Up to 100
      * points go in a single chunk. Beyond that the chunk size is ceil(size / 100), e.g. 250 points
-     * give chunks of 3 and 83 chunk messages.
+     * give 83 chunks of 3 and a last chunk of 1.
      */
     protected void drawMyRoute(final List<LatLng> routePoints) {
         options = new PolylineOptions();
@@ -245,19 +248,21 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
                     int allSize = routePoints.size();
                     int needRepeatNumEveryUint = allSize <= 100 ? allSize : (int) Math.ceil((double) allSize / 100);
                     int repeatNum = needRepeatNumEveryUint;
+                    int count = 0;
                     for (LatLng latLng : routePoints) {
                         pointNumEveryUnit += 1;
+                        count += 1;
                         list.add(latLng);
-                        if (pointNumEveryUnit == repeatNum) {
+                        // The final point also sends its chunk, full or not.
+                        if (pointNumEveryUnit == repeatNum || count == allSize) {
                             pointNumEveryUnit = 0;
                             handler.sendMessage(Message.obtain(handler, 0, list.clone()));
                             list.clear();
                             Thread.sleep(100);
                         }
-                        // Stops at the first point equal to the final one and then asks for the
-                        // end marker.
-                        if (latLng.equals(routePoints.get(allSize - 1))) {
-                            handler.sendEmptyMessage(1);
+                        // Stops at the final point and then asks for the end marker there.
+                        if (count == allSize) {
+                            handler.sendMessage(Message.obtain(handler, 1, latLng));
                             break;
                         }
                     }
@@ -308,6 +313,7 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
 
         addGlobalOverlay();
         drawStartPoint(points.get(0));
-        drawMyRoute(points);
+        // The drawing thread takes its own copy, as onDestroy empties points.
+        drawMyRoute(new ArrayList<>(points));
     }
 }

@@ -116,8 +116,8 @@ public class SportItemTraceFragment extends Fragment implements SportDetailItem,
         new Thread() {
             @Override
             public void run() {
-                // Each call rebuilds the list from scratch.
-                points.clear();
+                // Each call builds a new list here; only the main thread reads or changes points.
+                final List<LatLng> route = new ArrayList<LatLng>();
                 for (int i = 0; i < dataList.size(); i++) {
                     SportDetail record = dataList.get(i);
                     // Records with a latitude or longitude of exactly 0 are skipped, so the route
@@ -128,7 +128,7 @@ public class SportItemTraceFragment extends Fragment implements SportDetailItem,
                         // LatLng as latitude, longitude.
                         CPoint p = c.getEncryPoint(record.getLongitude(), record.getLatitude());
                         LatLng sourcePoint = new LatLng(p.getLatitude(), p.getLongitude());
-                        points.add(sourcePoint);
+                        route.add(sourcePoint);
                         // Logs only when the final record was kept.
                         if (i == dataList.size()-1) {
                             Timber.e("last="+sourcePoint.latitude+","+sourcePoint.longitude);
@@ -136,12 +136,17 @@ public class SportItemTraceFragment extends Fragment implements SportDetailItem,
                     }
                 }
                 // Whichever of this callback and onMapReady runs with both the map and the points
-                // present does the drawing.
-                mMapView.post(()->{
-                    if (mMap != null && points.size() > 0) {
-                        drawMapMarkers();
-                    }
-                });
+                // present does the drawing. mMapView is null after onDestroy, so a route built
+                // late draws nothing.
+                MapView mapView = mMapView;
+                if (mapView != null) {
+                    mapView.post(()->{
+                        points = route;
+                        if (mMap != null && points.size() > 0) {
+                            drawMapMarkers();
+                        }
+                    });
+                }
             }
         }.start();
     }
