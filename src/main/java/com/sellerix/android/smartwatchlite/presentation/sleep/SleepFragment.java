@@ -172,6 +172,10 @@ public class SleepFragment extends Fragment implements HomeItemFragment, SleepCo
 
     @Override
     public void showData(SleepInfo sleepInfo) {
+        // A load that ends after the fragment is gone has nothing to show.
+        if (getActivity() == null) {
+            return;
+        }
         mSleepBar.setProgress(sleepInfo.getTotalDuration());
         mTotalTime.setText(sleepInfo.getTotalTime());
         mShallowTime.setText(sleepInfo.getShallowTime());

@@ -72,6 +72,8 @@ public class StepsFragment extends Fragment implements HomeItemFragment, StepsCo
 
     private long mCurrentDate;
     private boolean mInHomePage = true;
+    // The day's steps last shown, so a goal that arrives later bounds the ring anew.
+    private int mStepsCount;
 
     public StepsFragment() {
     }
@@ -216,6 +218,9 @@ public class StepsFragment extends Fragment implements HomeItemFragment, StepsCo
 
     @Override
     public void showNoData() {
+        // A load that ends after the fragment is gone has nothing to show.
+        if (getActivity() == null)
+            return;
         // Twenty-four zero bars, one per hour, keep the whole axis visible when loading fails.
         if (mDataList.size() != 0)
             mDataList.clear();
@@ -226,9 +231,12 @@ public class StepsFragment extends Fragment implements HomeItemFragment, StepsCo
 
     @Override
     public void showData(StepsInfo stepsInfo) {
+        if (getActivity() == null)
+            return;
         // Counts are padded to four digits, so 42 shows as "0042". Progress is clamped so it never
         // goes past the goal.
         mSteps.setText(String.format("%04d", stepsInfo.getSteps()));
+        mStepsCount = stepsInfo.getSteps();
         if (stepsInfo.getSteps() > mStepsBar.getMax())
             mStepsBar.setProgress(mStepsBar.getMax());
         else
@@ -253,6 +261,7 @@ public class StepsFragment extends Fragment implements HomeItemFragment, StepsCo
     @Override
     public void setMaxProgress(int maxProgress) {
         mStepsBar.setMax(maxProgress);
+        mStepsBar.setProgress(Math.min(mStepsCount, maxProgress));
     }
 
     @OnClick(R.id.total_steps_view)

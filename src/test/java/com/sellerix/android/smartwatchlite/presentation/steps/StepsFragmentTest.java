@@ -1,14 +1,25 @@
 package com.sellerix.android.smartwatchlite.presentation.steps;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.sellerix.android.smartwatchlite.R;
 import com.sellerix.android.smartwatchlite.StartedApp;
+import com.sellerix.android.smartwatchlite.WatchFit;
+import com.sellerix.android.smartwatchlite.data.entities.User;
+import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
+import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
+import com.sellerix.android.smartwatchlite.domain.usecase.SaveUserInfo;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
+import com.sellerix.android.smartwatchlite.presentation.event.DataChangedEvent;
 import com.sellerix.android.smartwatchlite.presentation.historysteps.HistoryStepsActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 import com.sellerix.android.smartwatchlite.presentation.home.SyncedHome;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +45,13 @@ public class StepsFragmentTest {
         assertEquals("380.0" + home.getString(R.string.calorie_unit), steps.mCalorie.getText().toString());
         assertEquals(8000, steps.mStepsBar.getMax());
         assertEquals(8000, (int) ReflectionHelpers.getField(steps.mStepsBar, "mProgress"));
+        // The profile raises the goal: the ring takes in all of the day's steps.
+        User user = UseCases.run(new GetUserInfo(UserRepository.getInstance()), new GetUserInfo.RequestValues()).getData();
+        user.setGoal(12000);
+        UseCases.run(new SaveUserInfo(UserRepository.getInstance()), new SaveUserInfo.RequestValues(user));
+        EventBus.getDefault().post(new DataChangedEvent(DataChangedEvent.DataType.DATA_TYPE_USER));
+        StartedApp.until(() -> steps.mStepsBar.getMax() == 12000);
+        assertEquals(9500, (int) ReflectionHelpers.getField(steps.mStepsBar, "mProgress"));
 
         // The bar of 09:00 holds the steps between the 08:10 and 09:10 readings.
         long now = SystemClock.uptimeMillis();
@@ -46,5 +64,20 @@ public class StepsFragmentTest {
         StartedApp.idle();
         assertEquals(HistoryStepsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** No steps on the watch, so the day's load fails; one failing after Home is gone is let go. */
+    @Test
+    public void aLoadFailingAfterHomeIsGoneIsLetGo() {
+        WatchFit.clear();
+        HomeActivity home = StartedApp.pairedHome();
+        SyncedHome.page(home, StepsFragment.class);
+        EventBus.getDefault().post(new DataChangedEvent(DataChangedEvent.DataType.DATA_TYPE_STEPS));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnStop(home);
+        instrumentation.callActivityOnDestroy(home);
+        // The failed load answers now, to a fragment that is gone.
+        StartedApp.run(1);
     }
 }
