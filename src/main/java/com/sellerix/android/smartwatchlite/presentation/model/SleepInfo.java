@@ -35,9 +35,9 @@ public class SleepInfo {
     private HashMap<String, Integer> mMap;
 
     /**
-     * Only segments dated start that began before 12:00, or dated end that began after 12:00,
-     * count toward the night. Segments are taken in list order, so the first counted one sets the
-     * start time.
+     * Only segments dated start that began before 12:00, or dated end that began at 12:00 or
+     * later, count toward the night. Segments are taken in list order, so the first counted one
+     * sets the start time.
      */
     public static SleepInfo fromEntity(Context context, long start, long end, List<Sleep> dataList) {
         SleepInfo sleepInfo = new SleepInfo();
@@ -57,7 +57,7 @@ public class SleepInfo {
             String display_time = DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_TIME);
             // LocalTime.toString is ISO HH:mm:ss.SSS, so the first field is the 24-hour hour.
             int hour = Integer.valueOf(time.toString().split(":")[0]);
-            if ((sleep.getDate() == start && hour < 12) || (sleep.getDate() == end && hour > 12)) {
+            if ((sleep.getDate() == start && hour < 12) || (sleep.getDate() == end && hour >= 12)) {
                 totalDuration += sleep.getDuration();
                 // Quality 1 counts as bad, 2 as shallow, and any other value as deep.
                 if (sleep.getQuality() == 1) {
@@ -124,7 +124,7 @@ public class SleepInfo {
             LocalDate date = LocalDate.now().minusDays(i);
             String displayDate = DateTimeUtils.getDisplayDate(context, date);
             sleepInfo.mXVals.add(displayDate);
-            sleepInfo.mDataList.add(new BarEntry(0, i));
+            sleepInfo.mDataList.add(new BarEntry(0, 6 - i));
         }
 
         int totalDuration = 0;
@@ -204,7 +204,7 @@ public class SleepInfo {
             LocalDate date = LocalDate.now().minusDays(i);
             String displayDate = DateTimeUtils.getDisplayDate(context, date);
             sleepInfo.mXVals.add(displayDate);
-            sleepInfo.mDataList.add(new BarEntry(0, i));
+            sleepInfo.mDataList.add(new BarEntry(0, 27 - i));
         }
 
         int totalDuration = 0;
@@ -278,7 +278,7 @@ public class SleepInfo {
             LocalDate date = LocalDate.now().minusMonths(i);
             String displayDate = DateTimeUtils.getDisplayMonth(context, date);
             sleepInfo.mXVals.add(displayDate);
-            sleepInfo.mDataList.add(new BarEntry(0f, i));
+            sleepInfo.mDataList.add(new BarEntry(0f, 11 - i));
         }
 
         int totalDuration = 0;

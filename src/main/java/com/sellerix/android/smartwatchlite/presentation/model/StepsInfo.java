@@ -62,7 +62,7 @@ public class StepsInfo {
         LocalDate date = null;
         // A record with start_time 0 is the day total, and every other record is an hourly
         // reading. The date comes from the last record, so all items should be from one day; with
-        // no items, date stays null.
+        // no items, date stays null and the day is taken as today.
         for (int i = 0; i < items.size(); i++) {
             Steps item = items.get(i);
             date = LocalDate.fromDateFields(new Date(item.getDate()));
@@ -89,14 +89,15 @@ public class StepsInfo {
             }
         }
         
-        if (DateUtils.isToday(date)) {
+        if (date == null || DateUtils.isToday(date)) {
             stepsData.mDate = context.getString(R.string.today);
         } else {
             stepsData.mDate = DateUtils.formatDateTime(context, date, DateUtils.FORMAT_SHOW_DATE)
                     + context.getString(R.string.day_unit);
-            // mTotalSteps is still 0 here. So any past day whose last hourly record has steps
-            // takes its totals from that hourly record instead of the start_time 0 record.
-            if (rawItem != null && rawItem.getSteps() != stepsData.mTotalSteps) {
+            // A past day whose last hourly record disagrees on the steps with its start_time 0
+            // record (0 without one) takes its totals from that hourly record.
+            if (rawItem != null
+                    && rawItem.getSteps() != (totalItem == null ? 0 : totalItem.getSteps())) {
                 totalItem = rawItem;
             }
         }
@@ -134,7 +135,7 @@ public class StepsInfo {
             LocalDate date       = LocalDate.now().minusDays(i);
             String displayDate   = DateTimeUtils.getDisplayDate(context, date);
             stepsData.mXVals.add(displayDate);
-            stepsData.mDataList.add(new BarEntry(0, i));
+            stepsData.mDataList.add(new BarEntry(0, 6 - i));
         }
         
         
@@ -187,7 +188,7 @@ public class StepsInfo {
             LocalDate date       = LocalDate.now().minusDays(i);
             String displayDate   = DateTimeUtils.getDisplayDate(context, date);
             stepsData.mXVals.add(displayDate);
-            stepsData.mDataList.add(new BarEntry(0, i));
+            stepsData.mDataList.add(new BarEntry(0, 27 - i));
         }
         
         int totalSteps         = 0;
@@ -237,7 +238,7 @@ public class StepsInfo {
             LocalDate date       = LocalDate.now().minusMonths(i);
             String displayDate   = DateTimeUtils.getDisplayMonth(context, date);
             stepsData.mXVals.add(displayDate);
-            stepsData.mDataList.add(new BarEntry(0, i));
+            stepsData.mDataList.add(new BarEntry(0, 11 - i));
         }
         
         int totalSteps         = 0;
