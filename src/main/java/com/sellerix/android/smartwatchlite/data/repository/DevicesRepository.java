@@ -140,7 +140,7 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
 
     public void checkOTAVersion(String buildName, String releaseDate, @NonNull CheckOTAVersionCallback callback) {
         Request request = new Request.Builder()
-                .url(System.getProperty("lovewin.firmware_url", "http://www.firmware-host.example/firmware/firmware_version.xml"))
+                .url(System.getProperty("lovewin.firmware_url", "https://www.firmware-host.example/firmware/firmware_version.xml"))
                 .build();
 
         String versionServer = "";
