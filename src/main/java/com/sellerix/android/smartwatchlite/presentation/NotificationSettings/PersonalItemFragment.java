@@ -123,38 +123,11 @@ public class PersonalItemFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            // A recycled row still holds the listener of its last position.
+            // A recycled row still holds the listener of its last position, so the switch shows
+            // the stored state with no listener and binding saves nothing. The listener keeps the
+            // position given at bind time.
             holder.mSwitch.setOnCheckedChangeListener(null);
-
-            if (position == 0) {
-                holder.mAppIcon.setImageResource(R.mipmap.call_service);
-                holder.mAppName.setText(R.string.call_service);
-                holder.mSwitch.setChecked(mCallServiceStatus);
-
-            } else if (position == 1) {
-                holder.mAppIcon.setImageResource(R.mipmap.message_service);
-                holder.mAppName.setText(R.string.sms_service);
-                holder.mSwitch.setChecked(mSmsServiceStatus);
-
-            } else if (position >= 2) {
-
-                Map<String, Object> mapItem = mAppList.get(position - 2);
-
-                Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
-                holder.mAppIcon.setImageDrawable(appIcon);
-
-                String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
-                holder.mAppName.setText(appName);
-
-                Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
-                // Every app map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws
-                // when it is unboxed.
-                holder.mSwitch.setChecked(status);
-            }
-
-            // Set after the switch shows the stored state, so binding saves nothing. The listener
-            // keeps the position given at bind time.
-            holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -183,7 +156,34 @@ public class PersonalItemFragment extends Fragment {
                         mPresenter.saveAppList(isChecked, appName);
                     }
                 }
-            });
+            };
+
+            if (position == 0) {
+                holder.mAppIcon.setImageResource(R.mipmap.call_service);
+                holder.mAppName.setText(R.string.call_service);
+                holder.mSwitch.setChecked(mCallServiceStatus);
+
+            } else if (position == 1) {
+                holder.mAppIcon.setImageResource(R.mipmap.message_service);
+                holder.mAppName.setText(R.string.sms_service);
+                holder.mSwitch.setChecked(mSmsServiceStatus);
+
+            } else if (position >= 2) {
+
+                Map<String, Object> mapItem = mAppList.get(position - 2);
+
+                Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
+                holder.mAppIcon.setImageDrawable(appIcon);
+
+                String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
+                holder.mAppName.setText(appName);
+
+                Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
+                // Every app map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws
+                // when it is unboxed.
+                holder.mSwitch.setChecked(status);
+            }
+            holder.mSwitch.setOnCheckedChangeListener(listener);
         }
 
         /**

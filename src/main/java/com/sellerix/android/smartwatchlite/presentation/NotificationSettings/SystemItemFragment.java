@@ -114,23 +114,11 @@ public class SystemItemFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            // A recycled row still holds the listener of its last position.
+            // A recycled row still holds the listener of its last position, so the switch shows
+            // the stored state with no listener and binding saves nothing. The listener keeps the
+            // position given at bind time.
             holder.mSwitch.setOnCheckedChangeListener(null);
-            Map<String, Object> mapItem = mAppList.get(position);
-            Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
-            holder.mAppIcon.setImageDrawable(appIcon);
-
-            String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
-            holder.mAppName.setText(appName);
-
-            Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
-            // Every map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws when it
-            // is unboxed.
-            holder.mSwitch.setChecked(status);
-
-            // Set after the switch shows the stored state, so binding saves nothing. The listener
-            // keeps the position given at bind time.
-            holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -145,7 +133,20 @@ public class SystemItemFragment extends Fragment {
                         mPresenter.saveAppList(isChecked, appName);
                     }
                 }
-            });
+            };
+            Map<String, Object> mapItem = mAppList.get(position);
+            Drawable appIcon = (Drawable) mapItem.get(VIEW_ITEM_ICON);
+            holder.mAppIcon.setImageDrawable(appIcon);
+
+            String appName = (String) mapItem.get(VIEW_ITEM_TEXT);
+            holder.mAppName.setText(appName);
+
+            Boolean status = (Boolean) mapItem.get(VIEW_ITEM_CHECKBOX);
+            // Every map needs a Boolean under VIEW_ITEM_CHECKBOX. A missing value throws when it
+            // is unboxed.
+            holder.mSwitch.setChecked(status);
+            holder.mSwitch.setOnCheckedChangeListener(listener);
+
         }
 
         /**
