@@ -18,8 +18,10 @@ import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +118,14 @@ public final class StartedApp {
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Turns the phone: Android makes the screen anew from its saved state; returns the new one. */
+    public static Activity turn(Activity activity) {
+        ActivityController<? extends Activity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /**

@@ -49,13 +49,15 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter> 
             mPresenter = (P) getPresenterClass().newInstance();
             mView = (V) getViewClass().newInstance();
 
-            //The view fragment is only added on a fresh start.
+            //The view fragment is only added on a fresh start; on a restart the restored one is the view.
             if (null == savedInstanceState) {
                 addFragment(R.id.contentFrame, (Fragment) mView);
+            } else {
+                mView = (V) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
             }
 
             // commit() is asynchronous, so this wiring completes before the fragment's own
-            // lifecycle callbacks run.
+            // lifecycle callbacks run; a restored fragment has only been created by then.
             mPresenter.setView(mView);
             mView.setPresenter(mPresenter);
 

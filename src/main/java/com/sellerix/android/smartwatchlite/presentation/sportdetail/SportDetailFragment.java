@@ -63,8 +63,11 @@ public class SportDetailFragment extends Fragment implements SportDetailContract
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Called before onCreateView, so before setSportId has been given an id.
-        mPresenter.start();
+        // Called before onCreateView, so before setSportId has been given an id. A fragment
+        // restored on a restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override

@@ -95,5 +95,9 @@ public class HistoryStepsActivityTest {
         View again = tab(history, HistoryStepsFragment.HISTORY_TAB_DAYS);
         assertEquals("13500", text(again, R.id.history_steps_value));
         StartedApp.until(() -> again.<RecyclerView>findViewById(R.id.history_rv).getChildCount() == 2);
+
+        // The phone is turned: the screen is made anew and its tabs show the days again.
+        View turned = tab((FragmentActivity) StartedApp.turn(history), HistoryStepsFragment.HISTORY_TAB_DAYS);
+        assertEquals("13500", text(turned, R.id.history_steps_value));
     }
 }

@@ -79,6 +79,10 @@ public class SportDetailActivityTest {
         screens.beginTransaction().attach(tab(detail, SportDetailFragment.class)).commitNow();
         assertEquals("5.00", text(tab(detail, SportItemDetailFragment.class).getView(), R.id.sport_distance_value));
         assertEquals("150", text(tab(detail, SportItemChartFragment.class).getView(), R.id.chart_max_heartrate));
+        // The phone is turned: the screen is made anew, its pages show the run again and its icon acts.
+        detail = (FragmentActivity) StartedApp.turn(detail);
+        assertEquals("5.00", text(tab(detail, SportItemDetailFragment.class).getView(), R.id.sport_distance_value));
+        assertEquals("150", text(tab(detail, SportItemChartFragment.class).getView(), R.id.chart_max_heartrate));
 
         detail.findViewById(R.id.right_image).performClick();
         StartedApp.idle();
