@@ -301,36 +301,36 @@ public class HomeFragment extends Fragment implements HomeContract.View,
     }
 
     /**
-     * Creates a page fragment and its presenter and links them both ways. An unknown type returns
-     * null.
+     * Creates a page fragment, or takes the kept one, and its presenter and links them both ways.
+     * An unknown type returns null.
      */
     private Fragment fragmentFactory(String type) {
         if (type.equals("menu_sport")) {
-            SportFragment sportFragment = new SportFragment();
+            SportFragment sportFragment = keptPage(new SportFragment());
             SportPresenter sportPresenter = new SportPresenter();
             sportFragment.setPresenter(sportPresenter);
             sportPresenter.setView(sportFragment);
             return sportFragment;
         } else if (type.equals("menu_sleep")) {
-            SleepFragment sleepFragment = new SleepFragment();
+            SleepFragment sleepFragment = keptPage(new SleepFragment());
             SleepPresenter sleepPresenter = new SleepPresenter();
             sleepFragment.setPresenter(sleepPresenter);
             sleepPresenter.setView(sleepFragment);
             return sleepFragment;
         } else if (type.equals("menu_steps")) {
-            StepsFragment stepsFrgament = new StepsFragment();
+            StepsFragment stepsFrgament = keptPage(new StepsFragment());
             StepsPresenter stepsPresenter = new StepsPresenter();
             stepsFrgament.setPresenter(stepsPresenter);
             stepsPresenter.setView(stepsFrgament);
             return stepsFrgament;
         } else if (type.equals("menu_heartrate")) {
-            HeartrateFragment heartrateFragment = new HeartrateFragment();
+            HeartrateFragment heartrateFragment = keptPage(new HeartrateFragment());
             HeartratePresenter heartratePresenter = new HeartratePresenter();
             heartrateFragment.setPresenter(heartratePresenter);
             heartratePresenter.setView(heartrateFragment);
             return heartrateFragment;
         } else if (type.equals("menu_me")) {
-            MeFragment meFragment = new MeFragment();
+            MeFragment meFragment = keptPage(new MeFragment());
             MePresenter mePresenter = new MePresenter();
             meFragment.setPresenter(mePresenter);
             mePresenter.setView(meFragment);
@@ -338,6 +338,22 @@ public class HomeFragment extends Fragment implements HomeContract.View,
         }
 
         return null;
+    }
+
+    /**
+     * When this fragment is made anew, the child manager keeps the pages it had and the pager shows
+     * those, so the kept page of the same class is used in place of the new one.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T keptPage(T page) {
+        if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment kept : getChildFragmentManager().getFragments()) {
+                if (kept != null && kept.getClass() == page.getClass()) {
+                    return (T) kept;
+                }
+            }
+        }
+        return page;
     }
 
     @Override

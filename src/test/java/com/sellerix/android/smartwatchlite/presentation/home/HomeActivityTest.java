@@ -29,6 +29,7 @@ import com.sellerix.android.smartwatchlite.domain.usecase.GetStepsDuringDate;
 import com.sellerix.android.smartwatchlite.domain.usecase.SaveDeviceInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
+import com.sellerix.android.smartwatchlite.presentation.steps.StepsFragment;
 import com.sellerix.android.smartwatchlite.presentation.widget.LinklossFragment;
 
 import org.junit.Before;
@@ -244,6 +245,14 @@ public class HomeActivityTest {
         }
         assertTrue(asked.contains(BluetoothAdapter.ACTION_REQUEST_ENABLE));
         assertFalse(home.mRightImage.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) home.mRightImage.getDrawable()).isRunning());
+    }
+
+    /** The phone is turned: Home is made anew, and the pages that the pager keeps show the synced day. */
+    @Test
+    public void turningThePhoneShowsTheSyncedPagesAgain() {
+        HomeActivity home = (HomeActivity) StartedApp.turn(SyncedHome.start());
+        StepsFragment steps = SyncedHome.page(home, StepsFragment.class);
+        StartedApp.until(() -> "9500".equals(SyncedHome.text(steps.getView(), R.id.steps_text)));
     }
 
     @Test
