@@ -160,6 +160,16 @@ public class FitBleManager extends LwBleManager<FitBleManagerCallbacks> {
 		}
 
 		@Override
+		public void onCharacteristicWrite(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
+			// An OTA transfer whose write fails is reported as failed, so a retry starts anew
+			if (status != BluetoothGatt.GATT_SUCCESS && characteristic == mOtaWriteCharacteristic && mOTAOutgoingBuffer != null) {
+				mOTAOutgoingBuffer = null;
+				mCallbacks.onOTAProgress(-1);
+			}
+			super.onCharacteristicWrite(gatt, characteristic, status);
+		}
+
+		@Override
 		protected void onCharacteristicWrite(final BluetoothGatt gatt,
 											 final BluetoothGattCharacteristic characteristic) {
 			Log.d(TAG, "\"TA write characteristic  " + LwParserUtils.parse(characteristic.getValue())

@@ -1,5 +1,7 @@
 package com.sellerix.android.bluetooth.common.fit;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +65,22 @@ public class FitOtaTest {
 
         assertEquals(Arrays.asList(39, -1), mProgress);
         assertEquals(1024, StandInWatch.otaBytes().length);
+    }
+
+    @Test
+    public void aFailedWriteReportsFailureAndARetryIsSent() {
+        FitBleManager manager = ReflectionHelpers.getField(mController.get(), "mBleManager");
+        BluetoothGatt gatt = ReflectionHelpers.getField(manager, "mBluetoothGatt");
+        mBinder.sendOTA(new byte[1300]);
+        // the first packet's write fails
+        ((BluetoothGattCallback) manager.getGattCallback()).onCharacteristicWrite(gatt,
+                ReflectionHelpers.getField(manager, "mOtaWriteCharacteristic"), BluetoothGatt.GATT_FAILURE);
+        shadowOf(Looper.getMainLooper()).idle();
+        mBinder.sendOTA(new byte[300]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(-1, 100), mProgress);
+        assertEquals(812, StandInWatch.otaBytes().length);
     }
 
     @Test
