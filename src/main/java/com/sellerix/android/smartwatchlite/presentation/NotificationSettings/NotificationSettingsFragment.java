@@ -42,7 +42,10 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter.start();
+        // A fragment restored on a restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override
@@ -66,6 +69,11 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
     @Override
     public void setPresenter(NotificationSettingsContract.Presenter presenter) {
         mPresenter = presenter;
+        // A fragment restored on a restart is already added when the activity hands it the
+        // presenter, so it starts it here.
+        if (isAdded()) {
+            mPresenter.start();
+        }
     }
 
     @Nullable
@@ -78,6 +86,19 @@ public class NotificationSettingsFragment extends Fragment implements Notificati
         mPersonalFragment.setPresenter(mPresenter);
         mSystemFragment = new SystemItemFragment();
         mSystemFragment.setPresenter(mPresenter);
+        // When this fragment is made anew, the child manager keeps the tabs it had and the pager
+        // shows those, so they take the presenter and the lists.
+        if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment tab : getChildFragmentManager().getFragments()) {
+                if (tab instanceof PersonalItemFragment) {
+                    mPersonalFragment = (PersonalItemFragment) tab;
+                    mPersonalFragment.setPresenter(mPresenter);
+                } else if (tab instanceof SystemItemFragment) {
+                    mSystemFragment = (SystemItemFragment) tab;
+                    mSystemFragment.setPresenter(mPresenter);
+                }
+            }
+        }
         mViewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
         return root;

@@ -85,6 +85,10 @@ public class NotificationSettingsTest {
         List<List<String>> tabs = tabs(screen);
         assertEquals(Arrays.asList("Incoming calls on", "Text messages on", "Chat off", "Smartwatch Lite on"), tabs.get(0));
         assertEquals(Arrays.asList("Dialer on"), tabs.get(1));
+        // The phone is turned: the tabs show the lists again, and their switches act below.
+        screen = StartedApp.turn(screen);
+        StartedApp.run(1);
+        assertEquals(tabs, tabs(screen));
 
         Switch chat = ((RecyclerView) screen.findViewById(R.id.notification_settings_rv)).getChildAt(2)
                 .findViewById(R.id.package_switch);
