@@ -30,7 +30,10 @@ public class FindingFragment extends Fragment implements FindingContract.View {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter.start();
+        // A fragment restored on a restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override

@@ -91,8 +91,11 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts loading the user info, which later reaches showData.
-        mPresenter.start();
+        // Starts loading the user info, which later reaches showData. A fragment restored on a
+        // restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override
@@ -123,6 +126,11 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
     @Override
     public void setPresenter(ProfileContract.Presenter presenter) {
         mPresenter = presenter;
+        // A fragment restored on a restart is already added when the activity hands it the
+        // presenter, so it starts it here.
+        if (isAdded()) {
+            mPresenter.start();
+        }
     }
 
     @Override

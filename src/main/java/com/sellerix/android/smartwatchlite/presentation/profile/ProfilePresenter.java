@@ -123,8 +123,11 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void setName(String name) {
-        // The name is kept only in memory until saveData runs.
-        mUserInfo.setName(name);
+        // The name is kept only in memory until saveData runs. A name restored into the field
+        // before the user info has loaded is the saved one, which the load shows again.
+        if (mUserInfo != null) {
+            mUserInfo.setName(name);
+        }
     }
 
     @Override

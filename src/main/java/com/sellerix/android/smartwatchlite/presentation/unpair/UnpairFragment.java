@@ -40,7 +40,10 @@ public class UnpairFragment extends Fragment implements UnpairContract.View {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter.start();
+        // A fragment restored on a restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override
@@ -67,6 +70,11 @@ public class UnpairFragment extends Fragment implements UnpairContract.View {
     @Override
     public void setPresenter(UnpairContract.Presenter presenter) {
         mPresenter = presenter;
+        // A fragment restored on a restart is already added when the activity hands it the
+        // presenter, so it starts it here.
+        if (isAdded()) {
+            mPresenter.start();
+        }
     }
 
     @Nullable

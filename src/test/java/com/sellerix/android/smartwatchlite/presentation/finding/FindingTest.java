@@ -39,6 +39,8 @@ public class FindingTest {
         ActivityController<? extends Activity> controller = MeTab.open(MeTab.open(), R.id.me_finding);
         Activity finding = controller.get();
         StartedApp.screenshot(finding, "finding");
+        // the phone is turned on the screen first
+        finding = StartedApp.turn(finding);
         assertEquals(finding.getString(R.string.find_normal), ((TextView) finding.findViewById(R.id.find_state)).getText().toString());
 
         assertEquals(finding.getString(R.string.find_using), tapImage(finding));

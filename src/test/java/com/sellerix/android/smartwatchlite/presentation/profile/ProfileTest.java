@@ -20,6 +20,7 @@ import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
 import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
+import com.sellerix.android.smartwatchlite.domain.usecase.SaveUserInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
 import com.sellerix.android.smartwatchlite.presentation.me.MeTab;
@@ -123,6 +124,16 @@ public class ProfileTest {
         assertEquals("PS,SET,10000|170|60", new String(sent.get(sent.size() - 1)));
         // the steps page took the new goal
         assertEquals(10000, ((CircularSeekBar) home.findViewById(R.id.steps_bar)).getMax());
+    }
+
+    @Test
+    public void turningThePhoneShowsTheProfileAgain() {
+        Activity home = MeTab.open();
+        UseCases.run(new SaveUserInfo(UserRepository.getInstance()),
+                new SaveUserInfo.RequestValues(new User(null, "Ann", null, 1, 182, 60, 8000, 150)));
+        Activity profile = StartedApp.turn(MeTab.tap(home, R.id.me_user_info));
+        StartedApp.until(() -> ((RecyclerView) profile.findViewById(R.id.profile_rv)).getChildCount() == 5
+                && "Height 182 cm".equals(row(profile, 1)));
     }
 
     @Test

@@ -33,7 +33,8 @@ public class UnpairTest {
     @Test
     public void confirmedUnpairClosesHomeAndOpensScan() {
         Activity home = MeTab.open();
-        Activity unpair = MeTab.tap(home, R.id.me_device_state);
+        // the phone is turned on the screen first
+        Activity unpair = StartedApp.turn(MeTab.tap(home, R.id.me_device_state));
         StartedApp.screenshot(unpair, "unpair");
         unpair.findViewById(R.id.unpair_button).performClick();
         StartedApp.idle();
