@@ -46,7 +46,10 @@ public class FirmwareUpdateFragment extends Fragment implements FirmwareUpdateCo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter.start();
+        // A fragment restored on a restart gets its presenter from the activity only after this.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override
@@ -90,7 +93,10 @@ public class FirmwareUpdateFragment extends Fragment implements FirmwareUpdateCo
         mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
 
-        mPresenter.download(getActivity().getIntent().getStringExtra("downloadUrl"));
+        // A fragment restored on a restart shows the progress of the update already started.
+        if (savedInstanceState == null) {
+            mPresenter.download(getActivity().getIntent().getStringExtra("downloadUrl"));
+        }
 
         return root;
     }

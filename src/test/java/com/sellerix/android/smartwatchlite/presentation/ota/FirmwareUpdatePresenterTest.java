@@ -10,6 +10,8 @@ import com.sellerix.android.smartwatchlite.StandInServers;
 import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.WatchFit;
+import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
+import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,10 +31,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The firmware update, from the app's start with the stand-in watch and servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +71,23 @@ public class FirmwareUpdatePresenterTest {
             Files.copy(file.toPath(), new File(firmware, file.getName()).toPath());
         }
         home.findViewById(R.id.right_image).performClick();
-        Activity update = StartedApp.follow(home);
+        StartedApp.run(5);
+        // the worker is busy, so the image downloads late; the phone is turned on the update
+        // screen meanwhile, and the update goes on, once
+        CountDownLatch busy = new CountDownLatch(1);
+        UseCaseHandler.getInstance().execute(new UseCase<UseCase.RequestValues, UseCase.ResponseValue>() {
+            @Override
+            protected void execute(UseCase.RequestValues values) {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, null, null);
+        Activity update = StartedApp.turn(StartedApp.open(shadowOf(home).getNextStartedActivity()));
+        busy.countDown();
+        StartedApp.run(5);
 
         assertEquals(base + "/firmware/s23-20261201.bin", update.getIntent().getStringExtra("downloadUrl"));
         assertEquals(Arrays.asList(1, 40, 79, 100), mProgress);
