@@ -120,6 +120,22 @@ public final class StartedApp {
         return activity;
     }
 
+    /** Keeps the use cases' worker busy until the returned latch counts down, so the next use cases answer late. */
+    public static CountDownLatch holdWorker() {
+        final CountDownLatch busy = new CountDownLatch(1);
+        UseCaseHandler.getInstance().execute(new UseCase<UseCase.RequestValues, UseCase.ResponseValue>() {
+            @Override
+            protected void execute(UseCase.RequestValues values) {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, null, null);
+        return busy;
+    }
+
     /** Turns the phone: Android makes the screen anew from its saved state; returns the new one. */
     public static Activity turn(Activity activity) {
         ActivityController<? extends Activity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");

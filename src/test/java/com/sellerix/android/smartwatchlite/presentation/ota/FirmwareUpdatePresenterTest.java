@@ -10,8 +10,6 @@ import com.sellerix.android.smartwatchlite.StandInServers;
 import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.WatchFit;
-import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
-import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
 import com.sellerix.android.smartwatchlite.presentation.home.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,17 +72,7 @@ public class FirmwareUpdatePresenterTest {
         StartedApp.run(5);
         // the worker is busy, so the image downloads late; the phone is turned on the update
         // screen meanwhile, and the update goes on, once
-        CountDownLatch busy = new CountDownLatch(1);
-        UseCaseHandler.getInstance().execute(new UseCase<UseCase.RequestValues, UseCase.ResponseValue>() {
-            @Override
-            protected void execute(UseCase.RequestValues values) {
-                try {
-                    busy.await();
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }, null, null);
+        CountDownLatch busy = StartedApp.holdWorker();
         Activity update = StartedApp.turn(StartedApp.open(shadowOf(home).getNextStartedActivity()));
         busy.countDown();
         StartedApp.run(5);

@@ -17,9 +17,7 @@ import com.sellerix.android.smartwatchlite.StandInWatch;
 import com.sellerix.android.smartwatchlite.StartedApp;
 import com.sellerix.android.smartwatchlite.data.entities.User;
 import com.sellerix.android.smartwatchlite.data.repository.UserRepository;
-import com.sellerix.android.smartwatchlite.domain.executor.UseCaseHandler;
 import com.sellerix.android.smartwatchlite.domain.usecase.GetUserInfo;
-import com.sellerix.android.smartwatchlite.domain.usecase.UseCase;
 import com.sellerix.android.smartwatchlite.domain.usecase.SaveUserInfo;
 import com.sellerix.android.smartwatchlite.domain.usecase.UseCases;
 import com.sellerix.android.smartwatchlite.presentation.LovewinApplication;
@@ -139,17 +137,7 @@ public class ProfileTest {
     @Test
     public void leavingBeforeTheProfileHasLoadedSavesNothing() throws Exception {
         // the worker is busy, so the user info loads late
-        CountDownLatch busy = new CountDownLatch(1);
-        UseCaseHandler.getInstance().execute(new UseCase<UseCase.RequestValues, UseCase.ResponseValue>() {
-            @Override
-            protected void execute(UseCase.RequestValues values) {
-                try {
-                    busy.await();
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }, null, null);
+        CountDownLatch busy = StartedApp.holdWorker();
         Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy();
         busy.countDown();
         StartedApp.run(1);
