@@ -69,7 +69,7 @@ public class StepsLocalDataSource extends LocalDataSource<Steps, StepsDao>
             Steps item = steps.get(i);
 
             // unique() expects at most one stored row per date and start-time pair.
-            Steps obj = (Steps) mDao.queryBuilder()
+            Steps obj = mDao.queryBuilder()
                     .where(StepsDao.Properties.Date.eq(item.getDate()),
                             StepsDao.Properties.Start_time.eq(item.getStart_time()))
                     .build()
