@@ -29,7 +29,7 @@ public class StepsLocalDataSource extends LocalDataSource<Steps, StepsDao>
                 .build()
                 .list();
 
-        if (list != null && (list == null || !list.isEmpty())) {
+        if (list != null && !list.isEmpty()) {
             callback.onStepsLoaded(list);
         } else {
             callback.onDataNotAvailable();
@@ -52,7 +52,7 @@ public class StepsLocalDataSource extends LocalDataSource<Steps, StepsDao>
                 .build()
                 .list();
 
-        if (list != null && (list == null || !list.isEmpty())) {
+        if (list != null && !list.isEmpty()) {
             callback.onStepsLoaded(list);
         } else {
             callback.onDataNotAvailable();

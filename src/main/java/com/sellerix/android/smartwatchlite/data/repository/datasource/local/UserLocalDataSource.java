@@ -19,7 +19,7 @@ public class UserLocalDataSource extends LocalDataSource<User, UserDao> implemen
     @Override
     public void getUser(@NonNull GetUserCallback callback) {
         List<User> userList = getAll();
-        if (userList != null && (userList == null || !userList.isEmpty())) {
+        if (userList != null && !userList.isEmpty()) {
             // Only the first stored user is returned.
             callback.onUserLoaded(userList.get(0));
         } else {
@@ -31,7 +31,7 @@ public class UserLocalDataSource extends LocalDataSource<User, UserDao> implemen
     public void saveUser(@NonNull User user) {
         List<User> userList = getAll();
 
-        if (userList != null && (userList == null || !userList.isEmpty())) {
+        if (userList != null && !userList.isEmpty()) {
             Timber.d("Update the user: " + user.getId());
             update(user);
         } else {
