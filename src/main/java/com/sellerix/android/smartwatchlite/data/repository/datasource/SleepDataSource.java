@@ -14,11 +14,11 @@ public interface SleepDataSource {
     }
 
     /**
-     * End date comes first here, while getSleepByDate takes the start date first.
+     * End date comes first here, while getSleepByDate takes the date, then the day before.
      */
     void getSleepDuringDate(long endDate, long startDate, @NonNull GetSleepCallback callback);
 
-    void getSleepByDate(long startDate, long endDate, @NonNull GetSleepCallback callback);
+    void getSleepByDate(long date, long yesterday, @NonNull GetSleepCallback callback);
 
     void saveSleep(@NonNull ArrayList<Sleep> sleepsList);
 
