@@ -171,8 +171,8 @@ public class DevicesRepository extends Repository<DeviceLocalDataSource> impleme
                                 } else {
                                     // other device, use date
                                     long releaseDateLong = LocalDate.parse(releaseDateServer).toDate().getTime();
-                                    long buildNameLong = LocalDate.parse(releaseDate).toDate().getTime();
-                                    if (releaseDateLong > buildNameLong) {
+                                    long deviceReleaseDateLong = LocalDate.parse(releaseDate).toDate().getTime();
+                                    if (releaseDateLong > deviceReleaseDateLong) {
                                         needUpdate = true;
                                     }
                                 }
