@@ -204,12 +204,12 @@ public class SportLocalDataSource extends LocalDataSource<Sport, SportDao> imple
                 long sport_time = field.getLongValue() + 631036800 + 28800;
                 sportDetailEntity.setStart_time(sport_time);
             } else if (field.getName().equals("position_lat")) {
-                double threshold = 1.1930464711111112E07;   // semicircles per degree
-                double lat = field.getIntegerValue() / threshold;
+                double semicirclesPerDegree = 1.1930464711111112E07;
+                double lat = field.getIntegerValue() / semicirclesPerDegree;
                 sportDetailEntity.setLatitude(lat);
             } else if (field.getName().equals("position_long")) {
-                double threshold = 1.1930464711111112E07;   // semicircles per degree
-                double lon = field.getIntegerValue() / threshold;
+                double semicirclesPerDegree = 1.1930464711111112E07;
+                double lon = field.getIntegerValue() / semicirclesPerDegree;
                 sportDetailEntity.setLongitude(lon);
             } else if (field.getName().equals("distance")) {    //m
                 // Metres to km with two decimals: 12345 m gives 12.35.
