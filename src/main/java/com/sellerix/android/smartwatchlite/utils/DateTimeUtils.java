@@ -51,8 +51,7 @@ public final class DateTimeUtils {
     }
 
     public static String getDisplayMonth(Context context, LocalDate date) {
-        String dateString = date.toString("yy-MM");
-        return dateString;
+        return date.toString("yy-MM");
     }
 
     /**
