@@ -84,15 +84,15 @@ public final class DateTimeUtils {
     public static long stringToLong(String strTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
-        long second = 0;
+        long millis = 0;
         try {
             date = simpleDateFormat.parse(strTime);
             if (date != null) {
-                second = date.getTime();
+                millis = date.getTime();
             }
         } catch (ParseException e) {
             Timber.e("Parse String time to long failed: " + e.getMessage());
         }
-        return second;
+        return millis;
     }
 }
