@@ -95,7 +95,7 @@ public class DeviceSettingsFragment extends PreferenceFragment implements Device
     Preference.OnPreferenceChangeListener mOnChangeListener = new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            Timber.e("----> newValue ==== " + (Boolean) newValue);
+            Timber.e("----> newValue ==== " + newValue);
             Timber.e("----> preference ==== " + preference);
             if (preference == mDisAlertPreference) {
                 LovewinApplication.getConfiguration().setDisconnectAlert((Boolean) newValue);

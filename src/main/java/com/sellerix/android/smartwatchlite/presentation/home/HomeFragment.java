@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
     public void showMessageBar(String message) {
         // getActivity returns null once the fragment is detached, and presenter callbacks can
         // arrive after that.
-        if (((HomeActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((HomeActivity) getActivity()).startAnimation();
             ((HomeActivity) getActivity()).showMessageBar(message);
         }
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
 
     @Override
     public void showMessageBar(int res) {
-        if (((HomeActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((HomeActivity) getActivity()).startAnimation();
             ((HomeActivity) getActivity()).showMessageBar(getString(res));
         }
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
 
     @Override
     public void stopAnimation() {
-        if (((HomeActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((HomeActivity) getActivity()).stopAnimation();
         }
     }
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements HomeContract.View,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (((HomeActivity) getActivity()) != null) {
+                if (getActivity() != null) {
                     ((HomeActivity) getActivity()).closeMessageBar();
                 }
             }

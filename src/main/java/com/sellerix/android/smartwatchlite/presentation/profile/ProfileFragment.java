@@ -146,7 +146,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
                 // camera data is small so we can ignore the image path
-                bitmap = (Bitmap) data.getParcelableExtra("data");
+                bitmap = data.getParcelableExtra("data");
                 break;
             case GALLERY_REQUEST_CODE:
                 // gallery data size is large, we need set sample size to read the file.
