@@ -319,10 +319,8 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(getActivity()).
+            return new MyViewHolder(LayoutInflater.from(getActivity()).
                     inflate(R.layout.item_profile, parent, false));
-
-            return holder;
         }
 
         @Override
