@@ -44,7 +44,7 @@ public interface HomeContract {
 
         void stopAnimation();
 
-        void showLinklossDialog(final String mac);
+        void showLinklossDialog(final String name);
 
         void closeLinklossDialog();
 
