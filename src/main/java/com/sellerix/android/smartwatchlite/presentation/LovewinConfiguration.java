@@ -115,14 +115,14 @@ public class LovewinConfiguration {
     public boolean isGoogleMap(Context appContext) {
         // Opens the same file by name through the given context rather than through the field, so
         // it shares storage with the other settings.
-        SharedPreferences mSharedPreferences = appContext.getSharedPreferences(
+        SharedPreferences preferences = appContext.getSharedPreferences(
                 SHARED_PREFS_NAME, Context.MODE_PRIVATE);
-        return mSharedPreferences.getBoolean(PREFERENCE_KEY_MAP, true);
+        return preferences.getBoolean(PREFERENCE_KEY_MAP, true);
     }
     public void setGoogleMap(Context appContext, boolean state) {
-        SharedPreferences mSharedPreferences = appContext.getSharedPreferences(
+        SharedPreferences preferences = appContext.getSharedPreferences(
                 SHARED_PREFS_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit().putBoolean(PREFERENCE_KEY_MAP, state).commit();
+        preferences.edit().putBoolean(PREFERENCE_KEY_MAP, state).commit();
     }
 
 }
