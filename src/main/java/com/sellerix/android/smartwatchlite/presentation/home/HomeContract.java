@@ -14,7 +14,7 @@ public interface HomeContract {
          */
         void triggerSync();
 
-        void connect(BluetoothDevice mBluetoothDevice);
+        void connect(BluetoothDevice device);
 
         void getLocalWeather(String cityName);
 

@@ -102,7 +102,7 @@ public class FirmwareUpdateFragment extends Fragment implements FirmwareUpdateCo
     }
 
     @Override
-    public void setLoadingIndicator(boolean contextual) {
+    public void setLoadingIndicator(boolean active) {
     }
 
     @Override
