@@ -94,7 +94,7 @@ public class SportInfo {
         return mSteps;
     }
 
-    public String getCalore() {
+    public String getCalorie() {
         return mCalorie;
     }
 

@@ -108,7 +108,7 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
         mDistanceView.setText(sportInfo.getTotalDistance());
         mTotalTime.setText(sportInfo.getTotalTime());
         mAvgPace.setText(sportInfo.getAvgPace());
-        mCalorie.setText(sportInfo.getCalore());
+        mCalorie.setText(sportInfo.getCalorie());
     }
 
     /**

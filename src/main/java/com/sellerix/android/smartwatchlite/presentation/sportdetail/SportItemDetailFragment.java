@@ -90,7 +90,7 @@ public class SportItemDetailFragment extends Fragment implements SportDetailItem
         mDistance.setText(sportInfo.getTotalDistance());
         mSteps.setText(sportInfo.getSteps());
         mDuration.setText(sportInfo.getTotalTime());
-        mCalorie.setText(sportInfo.getCalore());
+        mCalorie.setText(sportInfo.getCalorie());
         mAvgPace.setText(sportInfo.getAvgPace() + getString(R.string.avg_pace_unit));
         mAvgSpeed.setText(sportInfo.getAvgSpeed() + getString(R.string.avg_speed_unit));
         mStrideFreq.setText(sportInfo.getStrideFreq() + getString(R.string.stride_freq_unit));

@@ -103,7 +103,7 @@ public class SportItemTraceFragment extends Fragment implements SportDetailItem,
         mDistanceView.setText(sportInfo.getTotalDistance());
         mTotalTime.setText(sportInfo.getTotalTime());
         mAvgPace.setText(sportInfo.getAvgPace());
-        mCalorie.setText(sportInfo.getCalore());
+        mCalorie.setText(sportInfo.getCalorie());
     }
 
     /**
