@@ -48,7 +48,7 @@ public class SportItemChartFragment extends Fragment implements SportDetailItem 
     @BindView(R.id.chart_avg_speed)
     protected TextView mAvgSpeedText;
     @BindView(R.id.chart_max_speed)
-    protected TextView mMinSpeedText;
+    protected TextView mMaxSpeedText;
 
     @Override
     public void setPresenter(SportDetailContract.Presenter presenter) {
@@ -175,8 +175,7 @@ public class SportItemChartFragment extends Fragment implements SportDetailItem 
         setSpeedData(xVals, speedVals);
         setHeartrateData(xVals, heartrateVals);
 
-        // Shows the highest speed in the field bound to chart_max_speed.
-        mMinSpeedText.setText(String.valueOf(bestSpeed));
+        mMaxSpeedText.setText(String.valueOf(bestSpeed));
         mMaxHeartrateText.setText(String.valueOf(maxHeartrate));
     }
 

@@ -27,7 +27,7 @@ public class SportItemChartFragment_ViewBinding implements Unbinder {
     target.mSpeedChart = Utils.findRequiredViewAsType(source, R.id.speed_chart, "field 'mSpeedChart'", LineChart.class);
     target.mHeartrateChart = Utils.findRequiredViewAsType(source, R.id.heartrate_chart, "field 'mHeartrateChart'", LineChart.class);
     target.mAvgSpeedText = Utils.findRequiredViewAsType(source, R.id.chart_avg_speed, "field 'mAvgSpeedText'", TextView.class);
-    target.mMinSpeedText = Utils.findRequiredViewAsType(source, R.id.chart_max_speed, "field 'mMinSpeedText'", TextView.class);
+    target.mMaxSpeedText = Utils.findRequiredViewAsType(source, R.id.chart_max_speed, "field 'mMaxSpeedText'", TextView.class);
     target.mAvgHeartrateText = Utils.findRequiredViewAsType(source, R.id.chart_avg_heartrate, "field 'mAvgHeartrateText'", TextView.class);
     target.mMaxHeartrateText = Utils.findRequiredViewAsType(source, R.id.chart_max_heartrate, "field 'mMaxHeartrateText'", TextView.class);
   }
@@ -44,7 +44,7 @@ public class SportItemChartFragment_ViewBinding implements Unbinder {
     target.mSpeedChart = null;
     target.mHeartrateChart = null;
     target.mAvgSpeedText = null;
-    target.mMinSpeedText = null;
+    target.mMaxSpeedText = null;
     target.mAvgHeartrateText = null;
     target.mMaxHeartrateText = null;
   }
