@@ -159,20 +159,17 @@ public class HistoryStepsFragment extends Fragment implements HistoryStepsContra
     @Override
     public void show7DaysData(StepsInfo stepsInfo) {
         // Valid only between onCreateView and onDestroy. Outside that span, mFragments is null.
-        HistoryItemFragment fragment = mFragments.get(0);
-        fragment.showData(stepsInfo);
+        mFragments.get(HISTORY_TAB_DAYS).showData(stepsInfo);
     }
 
     @Override
     public void show4WeeksData(StepsInfo stepsInfo) {
-        HistoryItemFragment fragment = mFragments.get(1);
-        fragment.showData(stepsInfo);
+        mFragments.get(HISTORY_TAB_WEEKS).showData(stepsInfo);
     }
 
     @Override
     public void show1YearData(StepsInfo stepsInfo) {
-        HistoryItemFragment fragment = mFragments.get(2);
-        fragment.showData(stepsInfo);
+        mFragments.get(HISTORY_TAB_MONTHS).showData(stepsInfo);
     }
 
 
