@@ -221,7 +221,7 @@ public class SleepFragment extends Fragment implements HomeItemFragment, SleepCo
 
 
     @OnClick(R.id.sleep_circle_view)
-    public void onClickStepsView() {
+    public void onClickSleepView() {
         // Turned off before launching so a second tap cannot open the history screen again.
         // onResume() turns it back on.
         mTotalSleep.setClickable(false);

@@ -30,14 +30,14 @@ public class SleepFragment_ViewBinding implements Unbinder {
     View view;
     // One view serves as both a field and a click target. It is kept in sleepCircleView so unbind
     // can remove its listener.
-    view = Utils.findRequiredView(source, R.id.sleep_circle_view, "field 'mTotalSleep' and method 'onClickStepsView'");
+    view = Utils.findRequiredView(source, R.id.sleep_circle_view, "field 'mTotalSleep' and method 'onClickSleepView'");
     target.mTotalSleep = Utils.castView(view, R.id.sleep_circle_view, "field 'mTotalSleep'", RelativeLayout.class);
     sleepCircleView = view;
     // The debouncing listener drops a click that follows another too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickStepsView();
+        target.onClickSleepView();
       }
     });
     target.mSleepBar = Utils.findRequiredViewAsType(source, R.id.sleep_total_bar, "field 'mSleepBar'", CircularSeekBar.class);
