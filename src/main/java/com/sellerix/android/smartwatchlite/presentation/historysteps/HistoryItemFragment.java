@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class HistoryItemFragment extends Fragment {
 
-    private HistroyAdapter mAdapter;
+    private HistoryAdapter mAdapter;
     private final int mTabType = -1;
     private HistoryStepsContract.Presenter mPresenter;
 
@@ -167,7 +167,7 @@ public class HistoryItemFragment extends Fragment {
             // calls only redraw that same object, so a different list in a later StepsInfo is not
             // shown until the view is made anew.
             if (mAdapter == null || mRecyclerView.getAdapter() == null) {
-                mAdapter = new HistroyAdapter(stepsInfo.getStepsList());
+                mAdapter = new HistoryAdapter(stepsInfo.getStepsList());
                 mRecyclerView.setAdapter(mAdapter);
             } else {
                 mAdapter.notifyDataSetChanged();
@@ -188,11 +188,11 @@ public class HistoryItemFragment extends Fragment {
     /**
      * Shows one row per Steps item. A tap opens the detail screen for that item's date.
      */
-    public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.MyViewHolder> {
+    public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> {
 
         private ArrayList<Steps> mItemList;
 
-        HistroyAdapter(@NonNull ArrayList<Steps> list) {
+        HistoryAdapter(@NonNull ArrayList<Steps> list) {
             mItemList = list;
         }
 

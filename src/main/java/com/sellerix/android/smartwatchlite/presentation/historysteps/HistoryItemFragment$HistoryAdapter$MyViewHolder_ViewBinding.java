@@ -14,11 +14,11 @@ import com.sellerix.android.smartwatchlite.R;
  * ButterKnife binding for one list row: it fills itemDate and itemValue from the row view, and
  * unbind() nulls them.
  */
-public class HistoryItemFragment$HistroyAdapter$MyViewHolder_ViewBinding implements Unbinder {
-  private HistoryItemFragment.HistroyAdapter.MyViewHolder target;
+public class HistoryItemFragment$HistoryAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private HistoryItemFragment.HistoryAdapter.MyViewHolder target;
 
   @UiThread
-  public HistoryItemFragment$HistroyAdapter$MyViewHolder_ViewBinding(HistoryItemFragment.HistroyAdapter.MyViewHolder target, View source) {
+  public HistoryItemFragment$HistoryAdapter$MyViewHolder_ViewBinding(HistoryItemFragment.HistoryAdapter.MyViewHolder target, View source) {
     this.target = target;
 
     // A required lookup throws if item_history has no view with this id or the view is not a
@@ -30,7 +30,7 @@ public class HistoryItemFragment$HistroyAdapter$MyViewHolder_ViewBinding impleme
   @Override
   @CallSuper
   public void unbind() {
-    HistoryItemFragment.HistroyAdapter.MyViewHolder target = this.target;
+    HistoryItemFragment.HistoryAdapter.MyViewHolder target = this.target;
     // unbind() may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
