@@ -246,15 +246,14 @@ public class SportItemAmapTraceFragment extends Fragment implements SportDetailI
                     int pointNumEveryUnit = 0;
                     ArrayList<LatLng> list = new ArrayList<>();
                     int allSize = routePoints.size();
-                    int needRepeatNumEveryUint = allSize <= 100 ? allSize : (int) Math.ceil((double) allSize / 100);
-                    int repeatNum = needRepeatNumEveryUint;
+                    int chunkSize = allSize <= 100 ? allSize : (int) Math.ceil((double) allSize / 100);
                     int count = 0;
                     for (LatLng latLng : routePoints) {
                         pointNumEveryUnit += 1;
                         count += 1;
                         list.add(latLng);
                         // The final point also sends its chunk, full or not.
-                        if (pointNumEveryUnit == repeatNum || count == allSize) {
+                        if (pointNumEveryUnit == chunkSize || count == allSize) {
                             pointNumEveryUnit = 0;
                             handler.sendMessage(Message.obtain(handler, 0, list.clone()));
                             list.clear();
