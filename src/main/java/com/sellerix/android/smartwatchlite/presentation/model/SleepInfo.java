@@ -180,7 +180,7 @@ public class SleepInfo {
             }
         }
         sleepInfo.mTotalTime = String.format("%02d", totalDuration/3600) + ":" +
-                String.format("%02d", totalDuration%3600/60);;
+                String.format("%02d", totalDuration%3600/60);
         sleepInfo.mDeepTime = String.format("%02d", deepDuration/3600) + ":" +
                 String.format("%02d", deepDuration%3600/60);
         sleepInfo.mShallowTime = String.format("%02d", shallowDuration/3600) + ":" +
@@ -253,7 +253,7 @@ public class SleepInfo {
             }
         }
         sleepInfo.mTotalTime = String.format("%02d", totalDuration/3600) + ":" +
-                String.format("%02d", totalDuration%3600/60);;
+                String.format("%02d", totalDuration%3600/60);
         sleepInfo.mDeepTime = String.format("%02d", deepDuration/3600) + ":" +
                 String.format("%02d", deepDuration%3600/60);
         sleepInfo.mShallowTime = String.format("%02d", shallowDuration/3600) + ":" +
@@ -329,7 +329,7 @@ public class SleepInfo {
             }
         }
         sleepInfo.mTotalTime = String.format("%02d", totalDuration/3600) + ":" +
-                String.format("%02d", totalDuration%3600/60);;
+                String.format("%02d", totalDuration%3600/60);
         sleepInfo.mDeepTime = String.format("%02d", deepDuration/3600) + ":" +
                 String.format("%02d", deepDuration%3600/60);
         sleepInfo.mShallowTime = String.format("%02d", shallowDuration/3600) + ":" +
