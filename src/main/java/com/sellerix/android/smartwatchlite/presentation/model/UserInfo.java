@@ -158,7 +158,7 @@ public class UserInfo {
         
         @Override
         public String toString() {
-            return new String("- " + mType + " : " + mValue);
+            return "- " + mType + " : " + mValue;
         }
     }
     
