@@ -70,12 +70,12 @@ public class StepsInfo {
             if (item.getStart_time() == 0) {
                 totalItem = item;
             } else {
-                int start_time;
+                int hour;
                 int steps;
                 LocalTime startTime = LocalTime.fromDateFields(new Date(item.getStart_time()));
                 // LocalTime.toString gives HH:mm:ss.SSS, so the text before the first colon is the
                 // hour, 0 to 23.
-                start_time = Integer.valueOf(startTime.toString().split(":")[0]);
+                hour = Integer.valueOf(startTime.toString().split(":")[0]);
                 // Hourly counts are cumulative, so the bar is the difference from the previous
                 // hourly record: 1200 then 1850 gives 650. The first hourly record is used as is,
                 // so items must be in time order.
@@ -84,8 +84,8 @@ public class StepsInfo {
                 
                 // Replace rather than append, so the hour keeps its index. A later record for the
                 // same hour overwrites the earlier one.
-                stepsData.mDataList.remove(start_time);
-                stepsData.mDataList.add(start_time, new BarEntry(steps, start_time));
+                stepsData.mDataList.remove(hour);
+                stepsData.mDataList.add(hour, new BarEntry(steps, hour));
             }
         }
         
