@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sellerix.android.bluetooth.common.fit.FitService;
+import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.bluetooth.common.utility.SharedPrefsUtils;
 
 import timber.log.Timber;
@@ -20,9 +21,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// start FitService with the stored device
 		Intent service = new Intent(context, FitService.class);
-		// FitService gets the stored address and name under these literal extra keys.
-		service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_ADDRESS", SharedPrefsUtils.getInstance().getDeviceAddress());
-		service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_NAME", SharedPrefsUtils.getInstance().getDeviceName());
+		service.putExtra(LwBleProfileService.EXTRA_DEVICE_ADDRESS, SharedPrefsUtils.getInstance().getDeviceAddress());
+		service.putExtra(LwBleProfileService.EXTRA_DEVICE_NAME, SharedPrefsUtils.getInstance().getDeviceName());
 		context.startService(service);
 	}
 }

@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanSettings;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,6 +25,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.NotificationCompat;
 
 import com.sellerix.android.bluetooth.common.fit.FitService;
+import com.sellerix.android.bluetooth.common.profile.LwBleProfileService;
 import com.sellerix.android.bluetooth.common.scanner.LwBluetoothLeScannerCompat;
 import com.sellerix.android.bluetooth.common.scanner.LwExtendedBluetoothDevice;
 import com.sellerix.android.bluetooth.common.scanner.LwScanCallback;
@@ -68,7 +71,7 @@ public class FitWearableHelper implements IWearable {
   public static final String VIEW_ITEM_TEXT = "package_text";
   public static final String VIEW_ITEM_CHECKBOX = "package_switch";
 
-  private android.bluetooth.BluetoothAdapter mBluetoothAdapter;
+  private BluetoothAdapter mBluetoothAdapter;
   private NotificationManager mNotifyMgr;
   private Context mContext;
   private boolean mIsSupportSleep;
@@ -101,17 +104,17 @@ public class FitWearableHelper implements IWearable {
       if (!isBroadcastForThisDevice(intent)) {
         return;
       }
-      BluetoothDevice device = intent.getParcelableExtra("com.lovewin.android.toolbox.EXTRA_DEVICE");
+      BluetoothDevice device = intent.getParcelableExtra(LwBleProfileService.EXTRA_DEVICE);
       String action = intent.getAction();
       switch (action) {
-        case "com.lovewin.android.toolbox.BROADCAST_CONNECTION_STATE":
+        case LwBleProfileService.BROADCAST_CONNECTION_STATE:
           // State codes are -1 link loss, 0 disconnected, 1 connected and 2 connecting. A missing
           // extra reads as 0, so it is handled as a disconnect.
-          mCurrentState = intent.getIntExtra("com.lovewin.android.toolbox.EXTRA_CONNECTION_STATE", 0);
+          mCurrentState = intent.getIntExtra(LwBleProfileService.EXTRA_CONNECTION_STATE, 0);
           String msg;
           Timber.e("----> onReceive state === " + mCurrentState);
           switch (mCurrentState) {
-            case -1: // link loss
+            case LwBleProfileService.STATE_LINK_LOSS:
               Timber.e("---->STATE_LINK_LOSS isEnable === " + mBluetoothAdapter.isEnabled());
               // With Bluetooth on, the dialog shows only if the disconnect alert is configured,
               // and the alarm and vibration only if their switches are on too. With Bluetooth off,
@@ -139,20 +142,20 @@ public class FitWearableHelper implements IWearable {
 
               break;
 
-            case 1: // connected
-              mDeviceName = intent.getStringExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_NAME");
+            case LwBleProfileService.STATE_CONNECTED:
+              mDeviceName = intent.getStringExtra(LwBleProfileService.EXTRA_DEVICE_NAME);
               mBluetoothDevice = device;
               msg = mContext.getString(R.string.connected);
 
               break;
 
-            case 2: // connecting
+            case LwBleProfileService.STATE_CONNECTING:
               msg = mContext.getString(R.string.connecting);
 
               break;
 
             // Unknown codes fall through here too and clear the device name.
-            case 0: // disconnected
+            case LwBleProfileService.STATE_DISCONNECTED:
             default:
               mDeviceName = null;
               msg = mContext.getString(R.string.disconnect);
@@ -165,24 +168,24 @@ public class FitWearableHelper implements IWearable {
 
           break;
 
-        case "com.lovewin.android.toolbox.BROADCAST_SERVICES_DISCOVERED":
-          final boolean primaryService = intent.getBooleanExtra("com.lovewin.android.toolbox.EXTRA_SERVICE_PRIMARY",
+        case LwBleProfileService.BROADCAST_SERVICES_DISCOVERED:
+          final boolean primaryService = intent.getBooleanExtra(LwBleProfileService.EXTRA_SERVICE_PRIMARY,
                                                                 false);
-          final boolean secondaryService = intent.getBooleanExtra("com.lovewin.android.toolbox.EXTRA_SERVICE_SECONDARY",
+          final boolean secondaryService = intent.getBooleanExtra(LwBleProfileService.EXTRA_SERVICE_SECONDARY,
                                                                   false);
 
           break;
 
         // The device reporting ready starts the sync chain: device info, then time, then fit
         // files.
-        case "com.lovewin.android.toolbox.DEVICE_READY":
+        case LwBleProfileService.BROADCAST_DEVICE_READY:
 
           startSync();
 
           break;
 
-        case "com.lovewin.android.toolbox.BROADCAST_ERROR":
-          final String message = intent.getStringExtra("com.lovewin.android.toolbox.EXTRA_ERROR_MESSAGE");
+        case LwBleProfileService.BROADCAST_ERROR:
+          final String message = intent.getStringExtra(LwBleProfileService.EXTRA_ERROR_MESSAGE);
 
           break;
       }
@@ -196,12 +199,12 @@ public class FitWearableHelper implements IWearable {
       // FILENAME, CONTENT chunks and CHECKSUM repeat per file until RESPONSE_FINISHED. Filenames
       // that are new, content and checksum reach the ack of 0 at the end; rejected or existing
       // names are acked with 2 instead.
-      if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_FIT_FILENAME_RESPONSE")) {
+      if (intent.getAction().equals(FitService.BROADCAST_FIT_FILENAME_RESPONSE)) {
         File dirFile = new File(LovewinApplication.EXTERNAL_STORAGE_PATH);
         if (!dirFile.exists()) {
           dirFile.mkdirs();
         }
-        String name = intent.getStringExtra("com.lovewin.android.bluetooth.EXTRA_RESPONSE");
+        String name = intent.getStringExtra(FitService.EXTRA_RESPONSE);
         // The name from the watch is joined straight onto the storage path, so it is checked
         // before any write. For example, "../x.fit" resolves outside the directory and is refused.
         mCurrentFitFile = LovewinApplication.EXTERNAL_STORAGE_PATH + name;
@@ -231,30 +234,30 @@ public class FitWearableHelper implements IWearable {
             }
           }
         }
-      } else if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_DEVICE_INFO_RESPONSE")) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_DEVICE_INFO_RESPONSE)) {
         WearableEvent wearableEvent = new WearableEvent(WearableEvent.SyncState.SYNC_COMMON_INFO);
         wearableEvent.setMessage(mContext.getString(R.string.sync));
-        CommonInfo commonInfo = CommonInfo.fromBleContent(intent.getStringExtra("com.lovewin.android.bluetooth.EXTRA_RESPONSE"));
+        CommonInfo commonInfo = CommonInfo.fromBleContent(intent.getStringExtra(FitService.EXTRA_RESPONSE));
         commonInfo.address = mPairedAddress;
         mFirmwareVersion = commonInfo.firmwareVersion;
         wearableEvent.setData(commonInfo);
         EventBus.getDefault().post(wearableEvent);
         mService.syncTime();
         return;
-      } else if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_DEVICE_TIME_RESPONSE")) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_DEVICE_Time_RESPONSE)) {
         mService.syncFitFile();
         return;
-      } else if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_FIT_CONTENT_RESPONSE")) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_FIT_CONTENT_RESPONSE)) {
         // Chunks are appended to the current file. Content arriving with no current file is
         // discarded but still acked.
         if (mCurrentFitFile != null) {
-          writeFitFile(mCurrentFitFile, intent.getByteArrayExtra("com.lovewin.android.bluetooth.EXTRA_RESPONSE"));
+          writeFitFile(mCurrentFitFile, intent.getByteArrayExtra(FitService.EXTRA_RESPONSE));
         }
-      } else if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_CHECKSUM_RESPONSE")) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_CHECKSUM_RESPONSE)) {
         // The checksum closes the current file, and later content is ignored until the next
         // filename.
         mCurrentFitFile = null;
-      } else if (intent.getAction().equals("com.lovewin.android.bluetooth.BROADCAST_RESPONSE_FINISHED")) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_RESPONSE_FINISHED)) {
         FitFileEvent event = new FitFileEvent();
         event.setMessage(mContext.getString(R.string.sync_end));
         // A list is attached only when non-empty. startSync clears both lists when the next sync
@@ -334,7 +337,7 @@ public class FitWearableHelper implements IWearable {
    * unbound.
    */
   protected boolean isBroadcastForThisDevice(final Intent intent) {
-    final BluetoothDevice device = intent.getParcelableExtra("com.lovewin.android.toolbox.EXTRA_DEVICE");
+    final BluetoothDevice device = intent.getParcelableExtra(LwBleProfileService.EXTRA_DEVICE);
     return mBluetoothDevice != null && mBluetoothDevice.equals(device);
   }
 
@@ -413,7 +416,7 @@ public class FitWearableHelper implements IWearable {
       // With a 1000 ms report delay, results arrive through onBatchScanResults, which is why
       // onScanResult is empty.
       LwScanSettings settings = new LwScanSettings.Builder()
-          .setScanMode(2)
+          .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
           .setReportDelay(1000)
           .setUseHardwareBatchingIfSupported(false)
           .build();
@@ -478,23 +481,23 @@ public class FitWearableHelper implements IWearable {
 
   private static IntentFilter makeIntentFilter() {
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction("com.lovewin.android.toolbox.BROADCAST_CONNECTION_STATE");
-    intentFilter.addAction("com.lovewin.android.toolbox.BROADCAST_SERVICES_DISCOVERED");
-    intentFilter.addAction("com.lovewin.android.toolbox.DEVICE_READY");
+    intentFilter.addAction(LwBleProfileService.BROADCAST_CONNECTION_STATE);
+    intentFilter.addAction(LwBleProfileService.BROADCAST_SERVICES_DISCOVERED);
+    intentFilter.addAction(LwBleProfileService.BROADCAST_DEVICE_READY);
     intentFilter.addAction("com.lovewin.android.toolbox.BROADCAST_BOND_STATE");
     intentFilter.addAction("com.lovewin.android.toolbox.BROADCAST_BATTERY_LEVEL");
-    intentFilter.addAction("com.lovewin.android.toolbox.BROADCAST_ERROR");
+    intentFilter.addAction(LwBleProfileService.BROADCAST_ERROR);
     return intentFilter;
   }
 
   private static IntentFilter makeCustomerFilter() {
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_DEVICE_TIME_RESPONSE");
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_DEVICE_INFO_RESPONSE");
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_FIT_FILENAME_RESPONSE");
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_FIT_CONTENT_RESPONSE");
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_CHECKSUM_RESPONSE");
-    intentFilter.addAction("com.lovewin.android.bluetooth.BROADCAST_RESPONSE_FINISHED");
+    intentFilter.addAction(FitService.BROADCAST_DEVICE_Time_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_DEVICE_INFO_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_FIT_FILENAME_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_FIT_CONTENT_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_CHECKSUM_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_RESPONSE_FINISHED);
     return intentFilter;
   }
 
@@ -516,8 +519,8 @@ public class FitWearableHelper implements IWearable {
     }
 
     Intent service = new Intent(mContext, FitService.class);
-    service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_ADDRESS", device.getAddress());
-    service.putExtra("com.lovewin.android.toolbox.EXTRA_DEVICE_NAME", mDeviceName);
+    service.putExtra(LwBleProfileService.EXTRA_DEVICE_ADDRESS, device.getAddress());
+    service.putExtra(LwBleProfileService.EXTRA_DEVICE_NAME, mDeviceName);
     // The service is started before binding so it outlives the binding. This bind then succeeds
     // even with flags 0.
     mContext.startService(service);
@@ -559,8 +562,7 @@ public class FitWearableHelper implements IWearable {
   @Override
   public void sync() {
     Timber.e("-----> mService === " + mService);
-    // connection state 0 means disconnected
-    if (mService == null || (mService != null && mService.getConnectionState() == 0)) {
+    if (mService == null || (mService != null && mService.getConnectionState() == BluetoothProfile.STATE_DISCONNECTED)) {
       scan(true);
     } else {
       startSync();
