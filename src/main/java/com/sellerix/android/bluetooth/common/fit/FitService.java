@@ -50,7 +50,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
     public static final String BROADCAST_CHECKSUM_RESPONSE =         "com.lovewin.android.bluetooth.BROADCAST_CHECKSUM_RESPONSE";
 
     public static final String BROADCAST_DEVICE_INFO_RESPONSE =     "com.lovewin.android.bluetooth.BROADCAST_DEVICE_INFO_RESPONSE";
-    public static final String BROADCAST_DEVICE_Time_RESPONSE =     "com.lovewin.android.bluetooth.BROADCAST_DEVICE_TIME_RESPONSE";
+    public static final String BROADCAST_DEVICE_TIME_RESPONSE =     "com.lovewin.android.bluetooth.BROADCAST_DEVICE_TIME_RESPONSE";
 
     public static final String BROADCAST_FIT_FILENAME_RESPONSE =         "com.lovewin.android.bluetooth.BROADCAST_FIT_FILENAME_RESPONSE";
     public static final String BROADCAST_FIT_CONTENT_RESPONSE =         "com.lovewin.android.bluetooth.BROADCAST_FIT_CONTENT_RESPONSE";
@@ -131,7 +131,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
 
     @Override
     public void onSyncTimeReceived(String value) {
-        final Intent broadcast = new Intent(BROADCAST_DEVICE_Time_RESPONSE);
+        final Intent broadcast = new Intent(BROADCAST_DEVICE_TIME_RESPONSE);
         Bundle extas = new Bundle();
         extas.putString(EXTRA_RESPONSE, value);
         broadcast.putExtras(extas);

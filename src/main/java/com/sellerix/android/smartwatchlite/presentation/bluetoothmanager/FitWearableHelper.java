@@ -244,7 +244,7 @@ public class FitWearableHelper implements IWearable {
         EventBus.getDefault().post(wearableEvent);
         mService.syncTime();
         return;
-      } else if (intent.getAction().equals(FitService.BROADCAST_DEVICE_Time_RESPONSE)) {
+      } else if (intent.getAction().equals(FitService.BROADCAST_DEVICE_TIME_RESPONSE)) {
         mService.syncFitFile();
         return;
       } else if (intent.getAction().equals(FitService.BROADCAST_FIT_CONTENT_RESPONSE)) {
@@ -492,7 +492,7 @@ public class FitWearableHelper implements IWearable {
 
   private static IntentFilter makeCustomerFilter() {
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction(FitService.BROADCAST_DEVICE_Time_RESPONSE);
+    intentFilter.addAction(FitService.BROADCAST_DEVICE_TIME_RESPONSE);
     intentFilter.addAction(FitService.BROADCAST_DEVICE_INFO_RESPONSE);
     intentFilter.addAction(FitService.BROADCAST_FIT_FILENAME_RESPONSE);
     intentFilter.addAction(FitService.BROADCAST_FIT_CONTENT_RESPONSE);
