@@ -298,8 +298,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
                     case TelephonyManager.CALL_STATE_RINGING:
                         isIncommingCall = true;
                         Timber.i("响铃:来电号码" + incommingNumber);
-                        TimeZone tz;
-                        tz = TimeZone.getDefault();
+                        TimeZone tz = TimeZone.getDefault();
 
                         long arriveTime;
                         long current = System.currentTimeMillis();
@@ -647,8 +646,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
 
 
             byte[] value = "TIMESYNC,".getBytes();
-            TimeZone tz;
-            tz = TimeZone.getDefault();
+            TimeZone tz = TimeZone.getDefault();
 
             // The raw offset goes out in minutes, e.g. UTC+5:30 gives 330. DST is added to the
             // seconds that follow, not to this offset.
@@ -701,7 +699,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         }
 
         public void playAlarm() {
-            onAlarmTriggered((BluetoothDevice) null);
+            onAlarmTriggered(null);
         }
 
         public void playViberate() {
@@ -709,7 +707,7 @@ public class FitService extends LwBleProfileService implements FitBleManagerCall
         }
 
         public void stopAlert() {
-            onAlarmStopped((BluetoothDevice) null);
+            onAlarmStopped(null);
             stopViberate();
         }
     }
