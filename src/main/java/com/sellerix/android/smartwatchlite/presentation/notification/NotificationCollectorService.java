@@ -46,7 +46,7 @@ public class NotificationCollectorService extends NotificationListenerService {
 	@Override
 	public void onNotificationPosted(StatusBarNotification sbn) {
 		// Listener callbacks need API 18, so older platforms post nothing.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return;
 		}
 
@@ -125,7 +125,7 @@ public class NotificationCollectorService extends NotificationListenerService {
 
 	@Override
 	public void onNotificationRemoved(StatusBarNotification sbn) {
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Timber.e("Android platform version is lower than 18.");
 			return;
 		} else {
