@@ -756,10 +756,10 @@ public class FitWearableHelper implements IWearable {
   }
 
   @Override
-  public void sendOTAVersion(String version) {
-    // version is the path of the downloaded image. The start frame names the file and the image
-    // follows; FitService posts the progress. Without a link the update fails at once.
-    File image = new File(version);
+  public void sendOTAVersion(String downloadPath) {
+    // The start frame names the file and the image follows; FitService posts the progress.
+    // Without a link the update fails at once.
+    File image = new File(downloadPath);
     try {
       byte[] content = new byte[(int) image.length()];
       DataInputStream input = new DataInputStream(new FileInputStream(image));

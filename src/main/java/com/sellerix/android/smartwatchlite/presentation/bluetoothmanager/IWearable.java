@@ -47,12 +47,12 @@ public interface IWearable{
     ArrayList<BluetoothDevice> getConnectedDevices();
     ConnectEvent getConnectState();
 
-    void setUserInfo(int height, int weight, int sex);
+    void setUserInfo(int goal, int height, int weight);
     void setPairedAddress(String address);
     void setMute(int isMuted);
     void sendOTAVersion(String downloadPath);
-    void sendWeather(String country, ArrayList<Weather> weatherList);
-    void saveAppList(boolean isAppForSms, String appPackageName);
+    void sendWeather(String city, ArrayList<Weather> weatherList);
+    void saveAppList(boolean isChecked, String appPackageName);
     void checkFirmwareVersion();
     void toggleLinkLossAlert(boolean isEnable);
 }

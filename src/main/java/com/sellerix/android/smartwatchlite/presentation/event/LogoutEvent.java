@@ -7,8 +7,8 @@ public class LogoutEvent {
 	/**
 	 * The argument is stored unchanged as the logout flag.
 	 */
-	public LogoutEvent(boolean isLogin) {
-		mIsLogout = isLogin;
+	public LogoutEvent(boolean isLogout) {
+		mIsLogout = isLogout;
 	}
 	
 	public boolean getIsLogout() {
