@@ -13,8 +13,8 @@ public class NotificationSettingsContract {
      */
     interface View extends BaseView<Presenter> {
 
-        void showData(ArrayList<Map<String, Object>> mPersonalAppList,
-                      ArrayList<Map<String, Object>> mSystemAppList,
+        void showData(ArrayList<Map<String, Object>> personalAppList,
+                      ArrayList<Map<String, Object>> systemAppList,
                       boolean callServiceStatus,
                       boolean smsServiceStatus);
     }
@@ -30,9 +30,6 @@ public class NotificationSettingsContract {
 
         void startSmsService(boolean checkable);
 
-        /**
-         * appName is the value stored under the row's name key, not its label.
-         */
-        void saveAppList(boolean isChecked,String appName);
+        void saveAppList(boolean isChecked,String packageName);
     }
 }

@@ -111,8 +111,8 @@ public class NotificationSettingsPresenter implements NotificationSettingsContra
     }
 
     @Override
-    public void saveAppList(boolean isChecked, String appName) {
-        mWearableHelper.saveAppList(isChecked, appName);
+    public void saveAppList(boolean isChecked, String packageName) {
+        mWearableHelper.saveAppList(isChecked, packageName);
         // Reloads without the loading indicator so the lists pick up the saved toggle.
         loadData(false);
     }

@@ -151,9 +151,9 @@ public class PersonalItemFragment extends Fragment {
                         appItem.remove(VIEW_ITEM_CHECKBOX);
                         appItem.put(VIEW_ITEM_CHECKBOX, isChecked);
 
-                        String appName = (String) appItem.get(VIEW_ITEM_NAME);
+                        String packageName = (String) appItem.get(VIEW_ITEM_NAME);
 
-                        mPresenter.saveAppList(isChecked, appName);
+                        mPresenter.saveAppList(isChecked, packageName);
                     }
                 }
             };

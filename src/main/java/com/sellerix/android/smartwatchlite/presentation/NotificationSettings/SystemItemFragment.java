@@ -67,13 +67,13 @@ public class SystemItemFragment extends Fragment {
      * Call only after onCreateView, since it uses mRecyclerView. The first call creates and
      * attaches the adapter, and later calls only swap its list.
      */
-    public void loadData(ArrayList<Map<String, Object>> mSystemAppList) {
+    public void loadData(ArrayList<Map<String, Object>> systemAppList) {
 
         if (mAdapter == null) {
-            mAdapter = new SystemItemAdapter(mSystemAppList);
+            mAdapter = new SystemItemAdapter(systemAppList);
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter.setAppList(mSystemAppList);
+            mAdapter.setAppList(systemAppList);
         }
     }
 
@@ -129,8 +129,8 @@ public class SystemItemFragment extends Fragment {
                         appItem.remove(VIEW_ITEM_CHECKBOX);
                         appItem.put(VIEW_ITEM_CHECKBOX, isChecked);
 
-                        String appName = (String) appItem.get(VIEW_ITEM_NAME);
-                        mPresenter.saveAppList(isChecked, appName);
+                        String packageName = (String) appItem.get(VIEW_ITEM_NAME);
+                        mPresenter.saveAppList(isChecked, packageName);
                     }
                 }
             };
